@@ -1,0 +1,44 @@
+package com.melsavia.music.playlist;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melsavia.musicplayer.GlobalClass;
+import com.melsavia.musicplayer.MainActivity;
+import com.melsavia.musicplayer.PlayerController;
+
+/**
+ * Tapping a song in a playlist restarts playback with that playlist as the queue.
+ */
+class DetailClickListener implements AdapterView.OnItemClickListener {
+    final Playlist_DetailPage page;
+
+    DetailClickListener(Playlist_DetailPage playlist_detailpage)
+    {
+        page = playlist_detailpage;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        page.navigating = true;
+        Intent intent = new Intent(page.getApplicationContext(), MainActivity.class);
+        // Closes the older screens before a fresh MainActivity starts, relying on their static
+        // references being set.
+        MainActivity.activity.finish();
+        PlaylistActivity.instance.finish();
+        // Playback stops before currentSongs is replaced, so the old queue is never played from
+        // the new list.
+        PlayerController.stopPlayback();
+        ((GlobalClass)page.getApplication()).currentSongs.clear();
+        ((GlobalClass)page.getApplication()).currentSongs.addAll(page.songs);
+        ((GlobalClass)page.getApplication()).playingFromPlaylist = true;
+        ((GlobalClass)page.getApplication()).playingAllSongs = false;
+        // Index i is valid in currentSongs here, because currentSongs has just been filled from
+        // page.songs in the same order.
+        page.controller.save(i);
+        page.controller.save(page.currentPlaylist);
+        page.startActivity(intent);
+        page.finish();
+    }
+}
