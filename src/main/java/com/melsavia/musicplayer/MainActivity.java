@@ -33,7 +33,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ads.banner.AdHelper;
+import com.ads.banner.BannerAdHelper;
 import com.google.android.gms.ads.AdView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.melsavia.music.albums.AlbumsActivity;
@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     private ImageButton btnPrevious;
     private ImageButton btnNext;
 
-    AdHelper adHelper;
+    BannerAdHelper adHelper;
 
     private Runnable progressUpdater = new ProgressUpdater(this);
     final Runnable autoNextRunnable = new AutoNextRunnable(this);
@@ -124,7 +124,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     private void initAds() {
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
-        adHelper = new AdHelper(context, adView);
+        adHelper = new BannerAdHelper(context, adView);
     }
 
     /**
@@ -294,18 +294,18 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
             if (cursor != null) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    Song random = new Song();
+                    SongInfo random = new SongInfo();
                     random.title = cursor.getString(0);
                     random.artist = cursor.getString(1);
                     random.path = cursor.getString(2);
                     random.displayName = cursor.getString(3);
                     random.duration = cursor.getString(4);
                     random.albumIdNumber = cursor.getInt(5);
-                    random.albumId = cursor.getString(cursor.getColumnIndex("album_id"));
+                    random.coverArtId = cursor.getString(cursor.getColumnIndex("album_id"));
                     random.album = cursor.getString(6);
                     // ADD TO DATABASE
                     databaseHelper.insertSongData(random.title, random.artist, random.path, random.displayName,
-                            random.duration, random.albumId, random.album, random.extra);
+                            random.duration, random.coverArtId, random.album, random.extra);
 
                     ((GlobalClass) getApplication()).songs.add(random);
                     ((GlobalClass) getApplication()).allSongs.add(random);
@@ -377,7 +377,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
             // match, so when titles repeat, each match is played in turn and the last one is the
             // one left playing.
             for (int i = 0; i < ((GlobalClass) getApplication()).songs.size(); i++) {
-                if (((Song) ((GlobalClass) getApplication()).songs.get(i)).title.equals(songName)) {
+                if (((SongInfo) ((GlobalClass) getApplication()).songs.get(i)).title.equals(songName)) {
                     currentIndex = i;
                     settings.setCurrentIndex(currentIndex);
                     PlayerController.playSong(MainActivity.this, currentIndex, true);
@@ -483,8 +483,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
         if (PlayerController.mediaPlayer != null) {
             if (!launchingOther && PlayerController.mediaPlayer.isPlaying()) {
-                serviceIntent.putExtra("sName", ((Song) ((GlobalClass) getApplication()).songs.get(currentIndex)).title);
-                serviceIntent.putExtra("sArtist", ((Song) ((GlobalClass) getApplication()).songs.get(currentIndex)).artist);
+                serviceIntent.putExtra("sName", ((SongInfo) ((GlobalClass) getApplication()).songs.get(currentIndex)).title);
+                serviceIntent.putExtra("sArtist", ((SongInfo) ((GlobalClass) getApplication()).songs.get(currentIndex)).artist);
                 startService(serviceIntent);
                 // While a song is playing and no other screen of this app is being opened, leaving
                 // this screen hands playback display to MyService with the current title and
@@ -523,8 +523,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
         if (PlayerController.mediaPlayer != null && PlayerController.mediaPlayer.isPlaying()) {
             // The activity is visible again while music plays, so the notification service started
-            // in onPause is stopped. pendingAutoNext is only set on this path, which means
-            // shake-to-skip works only after resuming onto a playing song.
+            // in onPause is stopped. When nothing plays, SongLoaderTask sets pendingAutoNext once
+            // the current song is loaded, so shake-to-skip works from the start as well.
             if (isServiceRunning()) {
                 stopService(serviceIntent);
             }
@@ -640,11 +640,11 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         }
         // Requires a non-empty song list and a currentIndex inside it, because get() throws
         // otherwise.
-        songTitle.setText(((Song) ((GlobalClass) getApplication()).songs.get(currentIndex)).title); // Changing The song Title
-        songArtist.setText(((Song) ((GlobalClass) getApplication()).songs.get(currentIndex)).artist); // Changing the song Artist
+        songTitle.setText(((SongInfo) ((GlobalClass) getApplication()).songs.get(currentIndex)).title); // Changing The song Title
+        songArtist.setText(((SongInfo) ((GlobalClass) getApplication()).songs.get(currentIndex)).artist); // Changing the song Artist
         // The album id, not the song id, is used for the album art lookup. parseLong throws if
         // albumId is null or not numeric.
-        loadAlbumArt(Long.parseLong(((Song) ((GlobalClass) getApplication()).songs.get(currentIndex)).albumId));
+        loadAlbumArt(Long.parseLong(((SongInfo) ((GlobalClass) getApplication()).songs.get(currentIndex)).coverArtId));
 
         if (!isPlaying) {
             // play icon button

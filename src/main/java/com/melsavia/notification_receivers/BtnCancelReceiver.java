@@ -21,9 +21,9 @@ public class BtnCancelReceiver extends BroadcastReceiver {
         intent.getIntExtra("notificationId", 0);
 
 
-        // stop() is called only when the player is currently playing.
+        // stopPlayback() is called only when the player is currently playing.
         if(PlayerController.mediaPlayer.isPlaying()){
-            PlayerController.stop();
+            PlayerController.stopPlayback();
         }
 
         serviceIntent = new Intent(this.context.getApplicationContext(), MyService.class);

@@ -40,17 +40,17 @@ public class BtnNextSongReceiver extends BroadcastReceiver {
 
 
         // With 5 songs, a saved index of 3 moves to 4, and 4 or anything higher wraps to 0.
-        int currentSongIndex = prefs.getCurrentSongIndex();
+        int currentSongIndex = prefs.getCurrentIndex();
 
         // advance to the next song, wrapping around to the first one
         if(currentSongIndex < (((GlobalClass)this.context.getApplicationContext()).songs.size() - 1)){
             index = currentSongIndex + 1;
-            prefs.setCurrentSongIndex(index);
-            PlayerController.play(this.context,index,true);
+            prefs.setCurrentIndex(index);
+            PlayerController.playSong(this.context,index,true);
         }else{
             index = 0;
-            prefs.setCurrentSongIndex(index);
-            PlayerController.play(this.context,index,true);
+            prefs.setCurrentIndex(index);
+            PlayerController.playSong(this.context,index,true);
         }
 
         // The title and artist come from the newly chosen index. playPauseCheck is always true

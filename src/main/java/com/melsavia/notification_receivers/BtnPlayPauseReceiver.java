@@ -39,7 +39,7 @@ public class BtnPlayPauseReceiver extends BroadcastReceiver {
         intent.getIntExtra("notificationId", 0);
         // The index is read only to name the song in the broadcast, so play/pause never changes
         // the song shown.
-        int currentSongIndex = prefs.getCurrentSongIndex();
+        int currentSongIndex = prefs.getCurrentIndex();
 
         // MyService.playing is flipped before togglePlayPause, so the broadcast below sends the
         // flipped value as playPauseCheck.

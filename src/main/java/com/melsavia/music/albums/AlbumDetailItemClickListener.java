@@ -27,13 +27,13 @@ AdapterView.OnItemClickListener {
 		AlbumsActivity.albumsActivity.finish();
 		PlayerController.stopPlayback();
 		
-		((GlobalClass)page.getApplication()).nowPlayingList.clear();
-		((GlobalClass)page.getApplication()).nowPlayingList.addAll(page.tracks);
+		((GlobalClass)page.getApplication()).songs.clear();
+		((GlobalClass)page.getApplication()).songs.addAll(page.tracks);
 		
-		((GlobalClass)page.getApplication()).listUpdated = true;
-		((GlobalClass)page.getApplication()).playlistMode=false;
-		page.playerHelper.setCurrentPosition(position);
-		page.playerHelper.setSource("Album");
+		((GlobalClass)page.getApplication()).listFiltered = true;
+		((GlobalClass)page.getApplication()).listReset=false;
+		page.playerHelper.setCurrentIndex(position);
+		page.playerHelper.setListName("Album");
 		page.finish();
 		
 	}}

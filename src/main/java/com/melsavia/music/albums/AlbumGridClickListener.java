@@ -25,7 +25,7 @@ AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, Album_DetailPage.class);
 		// position indexes the static albumList, which must still match the grid adapter.
 		intent.putExtra("Album_Name", ((SongInfo)AlbumsActivity.albumList.get(position)).album);
-		intent.putExtra("Cover_Art", ((SongInfo)AlbumsActivity.albumList.get(position)).coverArt); 
+		intent.putExtra("Cover_Art", ((SongInfo)AlbumsActivity.albumList.get(position)).coverArtId); 
 		activity.startActivity(intent); 
 		
 	}}

@@ -86,11 +86,11 @@ public class Album_DetailPage extends Activity{
 				SongInfo songInfo = new SongInfo();
 				songInfo.title = cursor.getString(cursor.getColumnIndex("song_title"));
 				songInfo.artist = cursor.getString(cursor.getColumnIndex("song_artist")); 
-				songInfo.coverArtPath = cursor.getString(cursor.getColumnIndex("cover_art_path")); 
+				songInfo.path = cursor.getString(cursor.getColumnIndex("cover_art_path")); 
 				songInfo.displayName = cursor.getString(cursor.getColumnIndex("song_display_name")); 
 				songInfo.duration = cursor.getString(cursor.getColumnIndex("song_duration"));
 				songInfo.album = cursor.getString(cursor.getColumnIndex("song_album"));
-				songInfo.coverArt = cursor.getString(cursor.getColumnIndex("song_coverart"));
+				songInfo.coverArtId = cursor.getString(cursor.getColumnIndex("song_coverart"));
 				tracks.add(songInfo);
 			} while (cursor.moveToNext());
 		}
@@ -187,8 +187,8 @@ public class Album_DetailPage extends Activity{
 		if(PlayerController.mediaPlayer!=null && !backPressed){
 			if(PlayerController.mediaPlayer.isPlaying()){
 
-				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass)this.getApplication()).nowPlayingList.get(playerHelper.getCurrentPosition())).title);
-				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass)this.getApplication()).nowPlayingList.get(playerHelper.getCurrentPosition())).artist);
+				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playerHelper.getCurrentIndex())).title);
+				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playerHelper.getCurrentIndex())).artist);
 				startService(serviceIntent);
 
 				// Expects both static activity references to be set.

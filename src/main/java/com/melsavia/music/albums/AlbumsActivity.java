@@ -101,7 +101,7 @@ public class AlbumsActivity extends Activity{
 		if (cursor.moveToFirst()) {
 			do {
 				SongInfo songInfo = new SongInfo();
-				songInfo.coverArt = cursor.getString(cursor.getColumnIndex("song_coverart"));
+				songInfo.coverArtId = cursor.getString(cursor.getColumnIndex("song_coverart"));
 				songInfo.album = cursor.getString(cursor.getColumnIndex("song_album"));
 				albumList.add(songInfo); 
 			} while (cursor.moveToNext());
@@ -159,8 +159,8 @@ public class AlbumsActivity extends Activity{
 		if(PlayerController.mediaPlayer!=null && !openingDetail){
 			if(PlayerController.mediaPlayer.isPlaying()){
 
-				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass)this.getApplication()).nowPlayingList.get(playerHelper.getCurrentPosition())).title);
-				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass)this.getApplication()).nowPlayingList.get(playerHelper.getCurrentPosition())).artist);
+				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playerHelper.getCurrentIndex())).title);
+				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playerHelper.getCurrentIndex())).artist);
 				startService(serviceIntent);
 				finish(); 
 			}}

@@ -174,10 +174,10 @@ public class ArtistActivity extends Activity {
 		
 		// When the screen is paused for any other reason while music plays, the current song's
 		// title and artist go to MyService and this screen finishes.
-		if(PlayerController.player != null && !navigatingAway){
-			if(PlayerController.player.isPlaying()){
-				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentPosition())).title);
-				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentPosition())).artist);
+		if(PlayerController.mediaPlayer != null && !navigatingAway){
+			if(PlayerController.mediaPlayer.isPlaying()){
+				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentIndex())).title);
+				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentIndex())).artist);
 				startService(serviceIntent);
 				finish();
 			}

@@ -28,15 +28,15 @@ class ArtistDetailItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// The global queue is replaced by this artist's songs in list order, so the tapped
 		// position indexes that queue.
-		PlayerController.reset();
+		PlayerController.stopPlayback();
 		((GlobalClass)page.getApplication()).songs.clear();
 		((GlobalClass)page.getApplication()).songs.addAll(page.songs);
-		((GlobalClass)page.getApplication()).listChanged = true; 
-		((GlobalClass)page.getApplication()).allSongsMode = false; 
+		((GlobalClass)page.getApplication()).listFiltered = true; 
+		((GlobalClass)page.getApplication()).listReset = false; 
 		
 		// The position and list type are stored before MainActivity starts.
-		page.playbackHelper.setCurrentPosition(position);
-		page.playbackHelper.setListType("Artists");
+		page.playbackHelper.setCurrentIndex(position);
+		page.playbackHelper.setListName("Artists");
 		Intent intent = new Intent(page.getApplicationContext(),MainActivity.class);
 		page.startActivity(intent);
 		page.finish();

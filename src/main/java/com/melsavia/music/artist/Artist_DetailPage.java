@@ -67,7 +67,7 @@ public class Artist_DetailPage extends Activity {
 				SongInfo song = new SongInfo();
 				song.title = cursor.getString(cursor.getColumnIndex("song_title"));
 				song.artist = cursor.getString(cursor.getColumnIndex("song_artist"));
-				song.coverArtPath = cursor.getString(cursor.getColumnIndex("cover_art_path"));
+				song.path = cursor.getString(cursor.getColumnIndex("cover_art_path"));
 				song.displayName = cursor.getString(cursor.getColumnIndex("song_display_name"));
 				song.duration = cursor.getString(cursor.getColumnIndex("song_duration"));
 				song.album = cursor.getString(cursor.getColumnIndex("song_album"));
@@ -139,10 +139,10 @@ public class Artist_DetailPage extends Activity {
 		
 		super.onPause();
 		
-		if(PlayerController.player != null && !navigatingAway){
-			if(PlayerController.player.isPlaying()){
-				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentPosition())).title);
-				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentPosition())).artist);
+		if(PlayerController.mediaPlayer != null && !navigatingAway){
+			if(PlayerController.mediaPlayer.isPlaying()){
+				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentIndex())).title);
+				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentIndex())).artist);
 				startService(serviceIntent);
 				// Playing on in the service closes the whole stack: MainActivity, ArtistActivity
 				// and this page. Both static references must already be set.

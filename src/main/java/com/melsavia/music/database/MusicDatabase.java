@@ -38,7 +38,7 @@ public class MusicDatabase {
 	}
 
 	// Populate music_db
-	public void prepareDatabase() {
+	public void prepareDatabase() throws IOException {
 		if (!databaseExists()) {
 			dbHelper.getReadableDatabase();
 			try {

@@ -27,17 +27,17 @@ class DetailClickListener implements AdapterView.OnItemClickListener {
         // references being set.
         MainActivity.activity.finish();
         PlaylistActivity.instance.finish();
-        // Playback stops before currentSongs is replaced, so the old queue is never played from
+        // Playback stops before songs is replaced, so the old queue is never played from
         // the new list.
         PlayerController.stopPlayback();
-        ((GlobalClass)page.getApplication()).currentSongs.clear();
-        ((GlobalClass)page.getApplication()).currentSongs.addAll(page.songs);
-        ((GlobalClass)page.getApplication()).playingFromPlaylist = true;
-        ((GlobalClass)page.getApplication()).playingAllSongs = false;
-        // Index i is valid in currentSongs here, because currentSongs has just been filled from
+        ((GlobalClass)page.getApplication()).songs.clear();
+        ((GlobalClass)page.getApplication()).songs.addAll(page.songs);
+        ((GlobalClass)page.getApplication()).listFiltered = true;
+        ((GlobalClass)page.getApplication()).listReset = false;
+        // Index i is valid in songs here, because songs has just been filled from
         // page.songs in the same order.
-        page.controller.save(i);
-        page.controller.save(page.currentPlaylist);
+        page.controller.setCurrentIndex(i);
+        page.controller.setListName(page.currentPlaylist);
         page.startActivity(intent);
         page.finish();
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ads.banner.BannerAdManager;
+import com.ads.banner.BannerAdHelper;
 import com.google.android.gms.ads.AdView;
 import com.melsavia.musicplayer.GlobalClass;
 import com.melsavia.musicplayer.MainActivity;
@@ -24,7 +24,6 @@ import com.melsavia.musicplayer.PlaybackController;
 import com.melsavia.musicplayer.PlayerController;
 import com.melsavia.musicplayer.R;
 import com.melsavia.musicplayer.SongInfo;
-import com.melsavia.musicplayer.SongListAdapter;
 
 import java.util.ArrayList;
 
@@ -34,7 +33,7 @@ import java.util.ArrayList;
  */
 public class Song_List_To_Add extends Activity {
 	@SuppressWarnings("rawtypes")
-	BannerAdManager adManager;
+	BannerAdHelper adManager;
 	Context context = this;
 	TextView headingView, noTracksView;
 	ListView songListView;
@@ -43,7 +42,7 @@ public class Song_List_To_Add extends Activity {
 	 */
 	public ArrayList songs = new ArrayList();
 	Intent serviceIntent;
-	SongListAdapter adapter;
+	SongDetailAdapter adapter;
 	/**
 	 * Static handle to the latest instance, set in onCreate.
 	 */
@@ -97,7 +96,7 @@ public class Song_List_To_Add extends Activity {
 	private void setupAdView() {
 		AdView adView = (AdView) findViewById(R.id.adView);
 		adView.setVisibility(View.GONE);
-		adManager = new BannerAdManager(context, adView);
+		adManager = new BannerAdHelper(context, adView);
 	}
 	
 	/**
@@ -130,10 +129,10 @@ public class Song_List_To_Add extends Activity {
 			// The null check must come first; isPlaying on a null player would throw. Handover
 			// happens only while music plays and the user is not leaving on purpose.
 			if(!(PlayerController.mediaPlayer==null)&&!backPressed&&PlayerController.mediaPlayer.isPlaying()){
-				// Title and artist come from currentSongs at the selector's index, so that index
-				// must be in range for currentSongs.
-				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass) getApplication()).currentSongs.get(selector.getSongIndex())).title);
-				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass) getApplication()).currentSongs.get(selector.getSongIndex())).artist);
+				// Title and artist come from songs at the selector's index, so that index
+				// must be in range for songs.
+				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass) getApplication()).songs.get(selector.getCurrentIndex())).title);
+				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass) getApplication()).songs.get(selector.getCurrentIndex())).artist);
 				startService(serviceIntent);			
 				
 				// Relies on the static references of these other screens being set, so the whole
@@ -167,7 +166,7 @@ public class Song_List_To_Add extends Activity {
 		
 		// The adapter is built once; later resumes only refresh it.
 		if (adapter == null) {
-			adapter = new SongListAdapter(this, songs);
+			adapter = new SongDetailAdapter(this, songs);
 			songListView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
