@@ -1,0 +1,93 @@
+package com.melsavia.musicplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.Collections;
+
+import phone.MediaStoreProvider;
+
+/**
+ * Starts the app as the launcher does, on the media-store stand-in with stubs/songs.tsv: "Across
+ * the Fields" and "Blue Harbour" by Anna Vale on Open Skies, "City Lights" by Ben Ortiz on Night
+ * Drive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final File SONGS = new File("stubs/songs.tsv");
+
+    @Before
+    public void resetApp() {
+        GlobalClass.reloadSongs = true;
+        GlobalClass.isServiceActive = false;
+        PlayerController.mediaPlayer = null;
+        MyService.playing = false;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    public static MainActivity start(File songs) throws Exception {
+        MediaStoreProvider.install(songs);
+        return startPlayer();
+    }
+
+    public static MainActivity startPlayer() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static GlobalClass app() {
+        return (GlobalClass) RuntimeEnvironment.getApplication();
+    }
+
+    /** Clicks the view that carries the tag, as the layouts wire them to onClick. */
+    public static void tap(Activity activity, int tag) {
+        activity.getWindow().getDecorView().findViewWithTag(String.valueOf(tag)).performClick();
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the activity that the given one asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return next;
+    }
+
+    /** Tells the system's activity manager that MyService runs, as it does once started. */
+    public static void serviceRunning(boolean running) {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app(), MyService.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(running ? Collections.singletonList(info) : Collections.<ActivityManager.RunningServiceInfo>emptyList());
+    }
+
+    public static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+}
