@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -45,10 +46,13 @@ public abstract class AppTest {
         return startPlayer();
     }
 
+    /** The player screen last started, to drive its lifecycle. */
+    public static ActivityController<MainActivity> player;
+
     public static MainActivity startPlayer() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        player = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return main;
+        return player.get();
     }
 
     public static void idle() {
