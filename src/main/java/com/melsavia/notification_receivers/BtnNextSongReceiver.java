@@ -54,7 +54,7 @@ public class BtnNextSongReceiver extends BroadcastReceiver {
         }
 
         // The title and artist come from the newly chosen index. playPauseCheck is always true
-        // here because every skip calls play.
+        // here because every skip calls playSong.
         if (isServiceRunning()) {
             Intent i = new Intent(PlayerActions.ACTION);
             i.putExtra("sName", ((GlobalClass) context.getApplicationContext()).songs.get(index).title);

@@ -8,27 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.melsavia.music.albums.AlbumsActivity;
 import com.melsavia.music.artist.ArtistActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class AlbumsArtistsTest extends AppTest {
-
-    private static AbsListView list(Activity activity, int id) {
-        AbsListView list = activity.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        return list;
-    }
-
-    private static String row(AbsListView list, int position, int textId) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
-    }
 
     @Test
     public void theAlbumsGridShowsEachAlbumOnceAndATrackTappedPlaysThatAlbum() throws Exception {
@@ -105,10 +92,7 @@ public class AlbumsArtistsTest extends AppTest {
         tap(main, 1);
         for (int entry : new int[]{12, 13}) {
             tap(main, entry);
-            Intent open = shadowOf(main).getNextStartedActivity();
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                    Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup();
-            idle();
+            ActivityController<? extends Activity> screen = open(main);
             screen.pause();
             Intent started = shadowOf(screen.get()).getNextStartedService();
             assertEquals("Across the Fields", started.getStringExtra("sName"));

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -70,17 +72,33 @@ public abstract class AppTest {
     }
 
     public static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Starts the activity that the given one asked for, as the system would. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T follow(Activity from) throws Exception {
+    public static ActivityController<? extends Activity> open(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         idle();
         return next;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) throws Exception {
+        return (T) open(from).get();
+    }
+
+    /** The list or grid, laid out so that its rows can be tapped. */
+    public static <T extends AbsListView> T list(Activity activity, int id) {
+        T list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    public static String row(AbsListView list, int position, int textId) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
     }
 
     /** Tells the system's activity manager that MyService runs, as it does once started. */

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,25 +19,6 @@ public class PlaylistsTest extends AppTest {
     MainActivity main;
     ActivityController<? extends Activity> playlists;
     ActivityController<? extends Activity> page;
-
-    private static ActivityController<? extends Activity> open(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        ActivityController<? extends Activity> next = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        idle();
-        return next;
-    }
-
-    private static ListView list(Activity activity, int id) {
-        ListView list = activity.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        return list;
-    }
-
-    private static String row(ListView list, int position, int textId) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
-    }
 
     private static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -60,7 +38,7 @@ public class PlaylistsTest extends AppTest {
         playlists = open(main);
         makePlaylist("Morning");
         makePlaylist("Evening");
-        shadowOf(list(playlists.get(), R.id.playlist_list)).performItemClick(1);
+        shadowOf((ListView) list(playlists.get(), R.id.playlist_list)).performItemClick(1);
         page = open(playlists.get());
     }
 
@@ -68,9 +46,9 @@ public class PlaylistsTest extends AppTest {
     private void addSong(int index) throws Exception {
         page.get().findViewById(R.id.add_imageView).performClick();
         ActivityController<? extends Activity> songList = open(page.get());
-        shadowOf(list(songList.get(), R.id.track_list)).performItemClick(index);
+        shadowOf((ListView) list(songList.get(), R.id.track_list)).performItemClick(index);
         Activity dialog = open(songList.get()).get();
-        shadowOf(list(dialog, R.id.track_list)).performItemClick(1);
+        shadowOf((ListView) list(dialog, R.id.track_list)).performItemClick(1);
         assertTrue(dialog.isFinishing());
         songList.pause().stop().destroy();
         page.pause().resume();

@@ -2,7 +2,6 @@ package com.melsavia.music.playlist;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -37,7 +36,6 @@ public class AddToPlaylist_Dialog extends Activity {
 	PlaybackController playerHelper;
 	Intent serviceIntent;
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -53,16 +51,7 @@ public class AddToPlaylist_Dialog extends Activity {
 		findViewById(R.id.adView).setVisibility(View.GONE);
 		playlistView = (ListView) findViewById(R.id.track_list);
 
-		MusicDatabase musicDB = new MusicDatabase(this);
-		musicDB.open2();
-		Cursor cursor = musicDB.getPlaylists();
-		if (cursor.moveToFirst()) {
-			do {
-				playlistIds.add(cursor.getInt(cursor.getColumnIndex("pid")));
-				playlistNames.add(cursor.getString(cursor.getColumnIndex("p_name")));
-			} while (cursor.moveToNext());
-		}
-		musicDB.close();
+		PlaylistActivity.readPlaylists(this, playlistIds, playlistNames);
 		if (playlistNames.size() <= 0) {
 			TextView noPlaylistsView = (TextView) findViewById(R.id.no_tracks_textView);
 			noPlaylistsView.setText("Make a playlist first");

@@ -119,21 +119,27 @@ public class PlaylistActivity extends Activity {
 		loadPlaylists();
 	}
 
+	/**
+	 * Reads the saved playlists into the two parallel lists, in name order.
+	 */
 	@SuppressWarnings("unchecked")
-	void loadPlaylists() {
-		playlistIds.clear();
-		playlistNames.clear();
-		MusicDatabase musicDB = new MusicDatabase(this);
+	static void readPlaylists(Context context, ArrayList ids, ArrayList names) {
+		ids.clear();
+		names.clear();
+		MusicDatabase musicDB = new MusicDatabase(context);
 		musicDB.open2();
 		Cursor cursor = musicDB.getPlaylists();
 		if (cursor.moveToFirst()) {
 			do {
-				playlistIds.add(cursor.getInt(cursor.getColumnIndex("pid")));
-				playlistNames.add(cursor.getString(cursor.getColumnIndex("p_name")));
+				ids.add(cursor.getInt(cursor.getColumnIndex("pid")));
+				names.add(cursor.getString(cursor.getColumnIndex("p_name")));
 			} while (cursor.moveToNext());
 		}
 		musicDB.close();
+	}
 
+	void loadPlaylists() {
+		readPlaylists(this, playlistIds, playlistNames);
 		if (adapter == null) {
 			adapter = new PlaylistAdapter(this, playlistNames);
 			playlistView.setAdapter(adapter);
