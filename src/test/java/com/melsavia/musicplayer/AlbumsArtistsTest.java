@@ -40,6 +40,7 @@ public class AlbumsArtistsTest extends AppTest {
         shadowOf(tracks).performItemClick(1);
         assertTrue(openSkies.isFinishing());
         assertTrue(albums.isFinishing());
+        GlobalClass.reloadSongs = true;
         player.pause().resume();
         idle();
         assertEquals("Blue Harbour", text(main, R.id.songTitle));
@@ -67,6 +68,7 @@ public class AlbumsArtistsTest extends AppTest {
 
         shadowOf(songs).performItemClick(1);
         assertTrue(main.isFinishing());
+        GlobalClass.reloadSongs = true;
         MainActivity restarted = follow(anna);
         assertEquals("Blue Harbour", text(restarted, R.id.songTitle));
         assertEquals("2/2", text(restarted, R.id.Indexes_textView));

@@ -41,6 +41,18 @@ public class PlayerScreenTest extends AppTest {
     }
 
     @Test
+    public void aLaterStartResumesTheStoredSongUnlessTheSongCountChanged() throws Exception {
+        PlaybackController settings = new PlaybackController(app());
+        settings.setSongCount(3);
+        settings.setCurrentIndex(2);
+        assertEquals("3/3", text(start(SONGS), R.id.Indexes_textView));
+        GlobalClass.reloadSongs = true;
+        settings.setSongCount(5);
+        assertEquals("1/3", text(startPlayer(), R.id.Indexes_textView));
+        assertEquals(3, settings.getSongCount());
+    }
+
+    @Test
     public void withNoMusicTheAppStartsAndSaysSo() throws Exception {
         MainActivity main = start(null);
         assertFalse(shown(main.findViewById(R.id.invisible_view)));

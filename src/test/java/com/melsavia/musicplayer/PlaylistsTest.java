@@ -83,6 +83,7 @@ public class PlaylistsTest extends AppTest {
         shadowOf(songs).performItemClick(1);
         assertTrue(main.isFinishing());
         assertTrue(playlists.get().isFinishing());
+        GlobalClass.reloadSongs = true;
         MainActivity restarted = (MainActivity) open(page.get()).get();
         assertEquals("Across the Fields", text(restarted, R.id.songTitle));
         assertEquals("2/2", text(restarted, R.id.Indexes_textView));
