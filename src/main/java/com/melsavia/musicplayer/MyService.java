@@ -89,7 +89,7 @@ public class MyService extends Service {
     void showNotification(String songName, String artist) {
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26
                 ? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
-        builder.setSmallIcon(playing ? R.drawable.btn_play_hover_file : R.drawable.btn_pause_hover_file)
+        builder.setSmallIcon(R.drawable.btn_play_hover_file)
                 .setContentTitle(songName)
                 .setContentText(artist)
                 .setOngoing(true)
