@@ -13,7 +13,7 @@ public class GlobalClass extends Application {
      */
     public static boolean reloadSongs = true;
     /**
-     * True while MyService runs.
+     * True while MyService stops the music for a start that names no song.
      */
     public static boolean isServiceActive = false;
     /**

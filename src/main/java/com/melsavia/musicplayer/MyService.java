@@ -51,7 +51,6 @@ public class MyService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        GlobalClass.isServiceActive = true;
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             notificationManager.createNotificationChannel(
@@ -70,7 +69,9 @@ public class MyService extends Service {
             playing = PlayerController.mediaPlayer.isPlaying();
             showNotification(intent.getStringExtra("sName"), intent.getStringExtra("sArtist"));
         } else {
+            GlobalClass.isServiceActive = true;
             PlayerController.pause();
+            PlayerController.listener.onSongSelected(new PlaybackController(this).getCurrentIndex(), false);
             playing = false;
             notificationManager.cancel(NOTIFICATION_ID);
             stopSelf();

@@ -10,7 +10,7 @@ import java.util.Random;
 
 /**
  * Owns the one MediaPlayer of the app. When a song completes it moves on by the stored repeat and
- * shuffle modes and tells the player screen, and the notification while MyService runs.
+ * shuffle modes and tells the player screen, and the notification of MyService when it runs.
  */
 public class PlayerController {
     public static MediaPlayer mediaPlayer;
@@ -90,12 +90,10 @@ public class PlayerController {
             playSong(context, index, true);
         }
         listener.onSongSelected(index, playing);
-        if (GlobalClass.isServiceActive) {
-            Intent i = new Intent(PlayerActions.ACTION);
-            i.putExtra("sName", songs.get(index).title);
-            i.putExtra("sArtist", songs.get(index).artist);
-            i.putExtra("playPauseCheck", playing);
-            context.sendBroadcast(i);
-        }
+        Intent i = new Intent(PlayerActions.ACTION);
+        i.putExtra("sName", songs.get(index).title);
+        i.putExtra("sArtist", songs.get(index).artist);
+        i.putExtra("playPauseCheck", playing);
+        context.sendBroadcast(i);
     }
 }

@@ -55,7 +55,6 @@ public class BackgroundTest extends AppTest {
     public void leavingWhilePlayingHandsTheSongToTheServiceAndComingBackStopsIt() throws Exception {
         playInBackground(0);
         assertTrue(main.isFinishing());
-        assertTrue(GlobalClass.isServiceActive);
         assertTrue(PlayerController.mediaPlayer.isPlaying());
         MainActivity back = startPlayer();
         Intent stopped = shadowOf(back).getNextStoppedService();

@@ -2,11 +2,14 @@ package com.melsavia.musicplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -17,6 +20,7 @@ import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSensor;
@@ -78,28 +82,61 @@ public class ExtrasTest extends AppTest {
         assertEquals(25, ((SeekBar) again.findViewById(R.id.threshold_seekBar)).getProgress());
     }
 
-    @Test
-    public void theSleepTimerPausesPlaybackWhenItsAlarmFires() throws Exception {
-        MainActivity main = start(SONGS);
-        tap(main, 1);
+    /**
+     * Opens the sleep timer from the menu, as the player pauses and resumes around it, and sets it
+     * to the minutes given; returns its alarm.
+     */
+    private static ShadowAlarmManager.ScheduledAlarm setSleepTimer(MainActivity main, String minutes) throws Exception {
         tap(main, 16);
+        player.pause();
         Activity sleep = follow(main);
-        EditText minutes = sleep.findViewById(R.id.minutes_editText);
         sleep.findViewById(R.id.set_timer_button).performClick();
         assertEquals("Please enter the minutes", ShadowToast.getTextOfLatestToast());
-        minutes.setText("5");
+        ((EditText) sleep.findViewById(R.id.minutes_editText)).setText(minutes);
         sleep.findViewById(R.id.set_timer_button).performClick();
         assertTrue(sleep.isFinishing());
+        player.resume();
+        idle();
+        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+    }
 
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        long minutesLeft = (alarm.triggerAtTime - System.currentTimeMillis()) / 60000;
-        assertTrue(minutesLeft >= 4 && minutesLeft <= 5);
+    /** Fires the alarm as the system does when its time comes; returns the service start it must send. */
+    private static Intent fire(ShadowAlarmManager.ScheduledAlarm alarm) throws Exception {
         alarm.operation.send();
         idle();
         Intent start = shadowOf(app()).getNextStartedService();
-        Robolectric.buildService(MyService.class, start).create().startCommand(0, 1);
+        assertNotNull(start);
+        return start;
+    }
+
+    @Test
+    public void theSleepTimerStopsTheMusicOnThePlayerScreenAndItsButtonShowsPlay() throws Exception {
+        MainActivity main = start(SONGS);
+        tap(main, 1);
+        ShadowAlarmManager.ScheduledAlarm alarm = setSleepTimer(main, "5");
+        long minutesLeft = (alarm.triggerAtTime - System.currentTimeMillis()) / 60000;
+        assertTrue(minutesLeft >= 4 && minutesLeft <= 5);
+        Robolectric.buildService(MyService.class, fire(alarm)).create().startCommand(0, 1);
         assertFalse(PlayerController.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.btn_play_hover_file, icon(main, R.id.btnPlay));
+        tap(main, 1);
+        assertTrue(PlayerController.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.btn_pause_hover_file, icon(main, R.id.btnPlay));
+    }
+
+    @Test
+    public void theSleepTimerStopsTheMusicPlayingInTheBackground() throws Exception {
+        MainActivity main = start(SONGS);
+        tap(main, 1);
+        ShadowAlarmManager.ScheduledAlarm alarm = setSleepTimer(main, "1");
+        player.pause();
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class,
+                shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1));
+        service.withIntent(fire(alarm)).startCommand(0, 2);
+        assertFalse(PlayerController.mediaPlayer.isPlaying());
+        assertNull(shadowOf(notifications).getNotification(1));
     }
 
     @Test

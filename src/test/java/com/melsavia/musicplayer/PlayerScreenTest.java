@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -21,10 +20,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class PlayerScreenTest extends AppTest {
-
-    private static int icon(MainActivity main, int id) {
-        return shadowOf(((ImageButton) main.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
 
     private static void completeSong() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(PlayerController.mediaPlayer.getDuration() + 100));
