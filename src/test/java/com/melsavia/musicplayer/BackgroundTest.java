@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -35,11 +33,6 @@ public class BackgroundTest extends AppTest {
         Intent started = shadowOf(main).getNextStartedService();
         service = Robolectric.buildService(MyService.class, started).create().startCommand(0, 1);
         serviceRunning(true);
-    }
-
-    private static Notification notification() {
-        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getNotification(1);
     }
 
     private static String title(Notification notification) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -132,11 +131,10 @@ public class ExtrasTest extends AppTest {
         player.pause();
         ServiceController<MyService> service = Robolectric.buildService(MyService.class,
                 shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
-        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(notifications).getNotification(1));
+        assertNotNull(notification());
         service.withIntent(fire(alarm)).startCommand(0, 2);
         assertFalse(PlayerController.mediaPlayer.isPlaying());
-        assertNull(shadowOf(notifications).getNotification(1));
+        assertNull(notification());
     }
 
     @Test
