@@ -72,10 +72,11 @@ public class EqualizerClass extends Activity implements View.OnClickListener, Co
 
 	/**
 	 * Maps a band level onto progress 0..100, with 50 as zero. For the range -1500..1500, level
-	 * 750 gives 750*100/3000+50 = 75. Without an equalizer every slider sits at 50.
+	 * 750 gives 750*100/3000+50 = 75. Without an equalizer every slider sits at 50. Only the
+	 * first eight bands have a slider.
 	 */
 	public void updateBandSliders() {
-		for (int i = 0; i < bandCount; i++) {
+		for (int i = 0; i < bandCount && i < 8; i++) {
 			int level = equalizer != null ? equalizer.getBandLevel((short)i) : 0;
 			bandSliders[i].setProgress(
 				level * 100 /
@@ -122,8 +123,9 @@ public class EqualizerClass extends Activity implements View.OnClickListener, Co
 	}
 
 	/**
-	 * Also runs for programmatic setProgress, because fromTouch is not checked. Redrawing the
-	 * controls therefore writes the same values back to the effects.
+	 * Also runs for programmatic setProgress, so redrawing the controls writes the bass boost
+	 * slider back to the effect. A band level is written only when the user moves its slider,
+	 * because the slider holds the level only to the nearest percent.
 	 */
 	public void onProgressChanged(SeekBar sb, int progress,
 		boolean fromTouch) {
@@ -132,7 +134,7 @@ public class EqualizerClass extends Activity implements View.OnClickListener, Co
 			// BassBoost takes in 0..1000.
 			bassBoost.setEnabled(progress > 0);
 			bassBoost.setStrength((short)progress);
-		} else if (equalizer != null) {
+		} else if (equalizer != null && fromTouch) {
 			// Inverse of updateBandSliders, multiplying before dividing: for -1500..1500, progress
 			// 75 gives -1500 + 3000*75/100 = 750.
 			int level = minBandLevel + (maxBandLevel - minBandLevel) *
@@ -241,6 +243,8 @@ public class EqualizerClass extends Activity implements View.OnClickListener, Co
 	protected void onDestroy() {
 		super.onDestroy();
 		adHelper.destroy();
+		equalizer.release();
+		bassBoost.release();
 	}
 
 	@Override

@@ -237,6 +237,11 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         } else {
             albumArtBitmap = BitmapFactory.decodeStream(in);
             coverImageView.setImageBitmap(albumArtBitmap);
+            try {
+                in.close();
+            } catch (final IOException e) {
+                e.printStackTrace();
+            }
 
         }
 
@@ -354,6 +359,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                 playlistNames.add(mName);
             } while (c.moveToNext());
         }
+        c.close();
         databaseHelper.close();
     }
 
@@ -659,6 +665,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
         if (settings.getRepeatMode() == 0) { // no repeat
             btnRepeat.setImageResource(R.drawable.btn_repeat);
+            btnShuffle.setImageResource(R.drawable.btn_shuffle);
         } else if (settings.getRepeatMode() == 1) {
             btnRepeat.setImageResource(R.drawable.btn_repeat_focused);
             btnShuffle.setImageResource(R.drawable.btn_shuffle);

@@ -76,14 +76,20 @@ public class AlbumsArtistsTest extends AppTest {
     }
 
     @Test
-    public void withNoSongsEachListShowsItsEmptyText() throws Exception {
+    public void withNoSongsEachListShowsItsEmptyText() throws Throwable {
         MainActivity main = start(null);
+        deferTasks();
         tap(main, 12);
         Activity albums = follow(main);
+        runTasks();
+        idle();
         assertTrue(shown(albums.findViewById(R.id.no_albums_textView)));
         assertFalse(shown(albums.findViewById(R.id.album_gridView)));
+        deferTasks();
         tap(main, 13);
         Activity artists = follow(main);
+        runTasks();
+        idle();
         assertTrue(shown(artists.findViewById(R.id.no_artist_textView)));
         assertFalse(shown(artists.findViewById(R.id.Artist_listView)));
     }
@@ -95,6 +101,12 @@ public class AlbumsArtistsTest extends AppTest {
         for (int entry : new int[]{12, 13}) {
             tap(main, entry);
             ActivityController<? extends Activity> screen = open(main);
+            // An album or artist opened, then left by back.
+            AbsListView items = list(screen.get(), entry == 12 ? R.id.album_gridView : R.id.Artist_listView);
+            shadowOf(items).performItemClick(0);
+            screen.pause();
+            open(screen.get()).get().onBackPressed();
+            screen.resume();
             screen.pause();
             Intent started = shadowOf(screen.get()).getNextStartedService();
             assertEquals("Across the Fields", started.getStringExtra("sName"));

@@ -24,7 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import phone.MediaStoreProvider;
 
@@ -44,6 +46,7 @@ public abstract class AppTest {
         PlayerController.mediaPlayer = null;
         MyService.playing = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        tasks.clear();
     }
 
     public static MainActivity start(File songs) throws Exception {
@@ -58,6 +61,31 @@ public abstract class AppTest {
         player = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return player.get();
+    }
+
+    static final List<Runnable> tasks = new ArrayList<Runnable>();
+
+    /** From now on, each AsyncTask waits for runTasks, which runs it on a thread of its own. */
+    public static void deferTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+    }
+
+    /**
+     * Runs the waiting tasks' background steps off the UI thread, then lets later tasks run at once
+     * again. The tasks' results wait for idle.
+     */
+    public static void runTasks() throws Throwable {
+        Throwable[] failure = {null};
+        while (!tasks.isEmpty()) {
+            Thread worker = new Thread(tasks.remove(0));
+            worker.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+            worker.start();
+            worker.join();
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        if (failure[0] != null) {
+            throw failure[0];
+        }
     }
 
     public static void idle() {

@@ -92,7 +92,7 @@ public class PlaylistsTest extends AppTest {
     }
 
     @Test
-    public void aSongIsRemovedFromThePlaylist() throws Exception {
+    public void aSongIsRemovedFromThePlaylist() throws Throwable {
         openMorning();
         addSong(2);
         addSong(0);
@@ -100,8 +100,12 @@ public class PlaylistsTest extends AppTest {
         songs.getOnItemLongClickListener().onItemLongClick(songs, null, 0, 0);
         open(page.get());
         confirm();
+        deferTasks();
         page.pause().resume();
-        idle();
+        runTasks();
+        // Tapped while the page reloads, a row plays the song that it shows.
+        shadowOf(songs).performItemClick(1);
+        assertEquals("Across the Fields", text(follow(page.get()), R.id.songTitle));
         assertEquals(1, songs.getAdapter().getCount());
         assertEquals("Across the Fields", row(songs, 0, R.id.Song_TitleTextView));
     }

@@ -8,6 +8,8 @@ import android.view.View;
 import com.melsavia.musicplayer.R;
 import com.melsavia.musicplayer.SongInfo;
 
+import java.io.IOException;
+
 /**
  * Loads the cover stream and the tracks off the main thread, then binds the views in
  * onPostExecute.
@@ -43,8 +45,15 @@ class AlbumDetailLoader extends AsyncTask<String, Void, String> {
 		else {
 			Bitmap coverBitmap = BitmapFactory.decodeStream(page.coverStream);
 			page.coverView.setImageBitmap(coverBitmap);
+			try {
+				page.coverStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}   
 
+		page.tracks.clear();
+		page.tracks.addAll(page.loaded);
 		
 		// The adapter is created once. Later resumes only notify it of changes.
 		if(page.songAdapter == null){

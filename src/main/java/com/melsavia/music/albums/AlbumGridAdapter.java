@@ -20,6 +20,7 @@ import com.melsavia.musicplayer.R;
 import com.melsavia.musicplayer.SongInfo;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -65,6 +66,11 @@ public class AlbumGridAdapter extends BaseAdapter{
 		else{
 			Bitmap artWork = BitmapFactory.decodeStream(in);
 			holder.coverView.setImageBitmap(artWork);		
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
     }
  

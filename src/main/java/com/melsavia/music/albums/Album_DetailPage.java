@@ -50,6 +50,10 @@ public class Album_DetailPage extends Activity{
 	ProgressBar progressBar;
 	String coverArtUri="";
 	public ArrayList tracks = new ArrayList();
+	/**
+	 * The tracks that loadTracks reads; AlbumDetailLoader moves them into tracks on the UI thread.
+	 */
+	ArrayList loaded = new ArrayList();
 	MusicListAdapter songAdapter;
 
 	InputStream coverStream;
@@ -72,11 +76,11 @@ public class Album_DetailPage extends Activity{
 	}
 		
 	/**
-	 * Runs on AlbumDetailLoader's background thread. Clearing the list first keeps repeated
-	 * resumes from duplicating tracks.
+	 * Runs on AlbumDetailLoader's background thread. A new list each time keeps repeated resumes
+	 * from duplicating tracks.
 	 */
 	public void loadTracks() {
-		tracks.clear();
+		loaded = new ArrayList();
 		MusicDatabase musicDB = new MusicDatabase(this);
 		musicDB.open2();
 	
@@ -91,9 +95,10 @@ public class Album_DetailPage extends Activity{
 				songInfo.duration = cursor.getString(cursor.getColumnIndex("song_duration"));
 				songInfo.album = cursor.getString(cursor.getColumnIndex("song_album"));
 				songInfo.coverArtId = cursor.getString(cursor.getColumnIndex("song_coverart"));
-				tracks.add(songInfo);
+				loaded.add(songInfo);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		musicDB.close();
 	}
 

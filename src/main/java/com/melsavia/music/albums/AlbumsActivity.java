@@ -49,7 +49,7 @@ public class AlbumsActivity extends Activity{
 	public static Activity albumsActivity;
 	/**
 	 * True when leaving for the detail page or by back, so onPause neither starts the service nor
-	 * finishes.
+	 * finishes. onResume clears it again.
 	 */
 	boolean openingDetail = false;
 	PlaybackController playerHelper;
@@ -107,16 +107,22 @@ public class AlbumsActivity extends Activity{
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		musicDB.close();
 
-		// An empty list shows the message in place of the grid.
-		if (albumList.size() <= 0) {
-			noAlbumsView.setVisibility(View.VISIBLE);
-			albumGrid.setVisibility(View.GONE);
-		} else {
-			noAlbumsView.setVisibility(View.GONE);
-			albumGrid.setVisibility(View.VISIBLE);
-		}
+		// An empty list shows the message in place of the grid, on the UI thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (albumList.size() <= 0) {
+					noAlbumsView.setVisibility(View.VISIBLE);
+					albumGrid.setVisibility(View.GONE);
+				} else {
+					noAlbumsView.setVisibility(View.GONE);
+					albumGrid.setVisibility(View.VISIBLE);
+				}
+			}
+		});
 	}
 	
 	@Override
@@ -170,5 +176,6 @@ public class AlbumsActivity extends Activity{
 	protected void onResume() {
 		super.onResume();
 		adHelper.resume();
+		openingDetail = false;
 	}
 }

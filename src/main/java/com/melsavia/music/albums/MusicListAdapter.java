@@ -18,6 +18,7 @@ import com.melsavia.musicplayer.R;
 import com.melsavia.musicplayer.SongInfo;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -70,6 +71,11 @@ public class MusicListAdapter extends BaseAdapter{
 			
 			Bitmap artWork = BitmapFactory.decodeStream(in);
 			currentHolder.coverView.setImageBitmap(artWork);
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

@@ -57,7 +57,7 @@ public class ArtistActivity extends Activity {
 	String searchText = "";
 	/**
 	 * Set when leaving by back or by opening an artist. onPause then skips handing playback to
-	 * MyService.
+	 * MyService. onResume clears it again.
 	 */
 	boolean navigatingAway = false;
 	
@@ -129,6 +129,7 @@ public class ArtistActivity extends Activity {
 			}while(cursor.moveToNext());
 		}
 		
+		cursor.close();
 		musicDatabase.close();
 	}
 		
@@ -189,5 +190,6 @@ public class ArtistActivity extends Activity {
 		
 		super.onResume();
 		adHelper.resume();
+		navigatingAway = false;
 	}
 }

@@ -16,7 +16,7 @@ class ArtistDetailLoadTask extends AsyncTask{
 	protected String runLoad(String... position) {
 		
 		String pos = position[0];
-		// A failed read is printed and swallowed. The adapter then binds whatever songs holds,
+		// A failed read is printed and swallowed. The adapter then binds whatever was loaded,
 		// which may be empty or partly filled.
 		try{
 			page.readSongs();
@@ -30,6 +30,8 @@ class ArtistDetailLoadTask extends AsyncTask{
 
 	protected void showSongs(String result) {
 		
+		page.songs.clear();
+		page.songs.addAll(page.loaded);
 		// The adapter is created once. Later loads only notify it, because songs stays the same
 		// list object.
 		if(page.adapter == null){

@@ -38,9 +38,13 @@ public class Artist_DetailPage extends Activity {
 	String artistName = "";
 	/**
 	 * Public so ArtistDetailItemClickListener can copy it into the global queue. It is cleared and
-	 * refilled on every load, and the adapter keeps this same list object.
+	 * refilled on the UI thread after every load, and the adapter keeps this same list object.
 	 */
 	public ArrayList songs = new ArrayList();
+	/**
+	 * The songs that readSongs reads; ArtistDetailLoadTask moves them into songs on the UI thread.
+	 */
+	ArrayList loaded = new ArrayList();
 	TextView headingView;
 	ImageView coverView;
 	MusicListAdapter adapter;
@@ -50,12 +54,12 @@ public class Artist_DetailPage extends Activity {
 	boolean navigatingAway = false;
 	
 	/**
-	 * Runs on the task's background thread. song_coverart must hold a numeric album id, because
-	 * the adapter parses it as a long.
+	 * Runs on the task's background thread and reads into loaded. song_coverart must hold a numeric
+	 * album id, because the adapter parses it as a long.
 	 */
 	public void readSongs(){
 		
-		songs.clear();
+		loaded = new ArrayList();
 		
 		MusicDatabase musicDatabase = new MusicDatabase(this);
 		musicDatabase.open2();
@@ -73,9 +77,10 @@ public class Artist_DetailPage extends Activity {
 				song.album = cursor.getString(cursor.getColumnIndex("song_album"));
 				song.coverArtId = cursor.getString(cursor.getColumnIndex("song_coverart"));
 				
-				songs.add(song);
+				loaded.add(song);
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		musicDatabase.close();
 	}
 	

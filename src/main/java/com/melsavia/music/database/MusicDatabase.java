@@ -41,6 +41,8 @@ public class MusicDatabase {
 	public void prepareDatabase() throws IOException {
 		if (!databaseExists()) {
 			dbHelper.getReadableDatabase();
+			// Closed before the copy, so no open connection is left on the file it replaces.
+			dbHelper.close();
 			try {
 				copyDatabaseFromAssets();
 			} catch (IOException e) {
@@ -186,6 +188,7 @@ public class MusicDatabase {
 			Cursor c = database.rawQuery("SELECT pid FROM playlists where p_name =?", new String[]{ String.valueOf(playlistname) });
 			
 			bool = c.moveToFirst();
+			c.close();
 			return bool;
 		}
 		
@@ -205,7 +208,7 @@ public class MusicDatabase {
 
 
 			try {
-				database.insert("playlist_songs", null, initialValues);
+				bool = database.insert("playlist_songs", null, initialValues) != -1;
 
 			}catch (Exception e) {
 				bool = false;

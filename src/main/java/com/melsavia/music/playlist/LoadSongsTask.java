@@ -3,6 +3,8 @@ package com.melsavia.music.playlist;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.util.ArrayList;
+
 /**
  * Loads the page's playlist songs on a background thread, then updates the views on the UI thread.
  */
@@ -18,9 +20,9 @@ class LoadSongsTask extends AsyncTask
     protected String loadSongs(String as[])
     {
         try {
-        	// The list is cleared first, so a reload starts empty instead of appending to earlier
+        	// A new list each time, so a reload starts empty instead of appending to earlier
         	// results.
-        	page.songs.clear();
+        	page.loaded = new ArrayList();
         	page.loadSongs(page.playlistId);
         }catch(Exception e){
         	e.printStackTrace();
@@ -31,6 +33,8 @@ class LoadSongsTask extends AsyncTask
 
     protected void updateUi(String s)
     {
+        page.songs.clear();
+        page.songs.addAll(page.loaded);
         if(page.adapter == null)
         {
         	page.adapter = new SongDetailAdapter(page, page.songs);

@@ -39,6 +39,10 @@ public class Playlist_DetailPage extends Activity {
 	public static Activity instance;
 	boolean navigating = false;
 	public ArrayList songs = new ArrayList();
+	/**
+	 * The songs that loadSongs reads; LoadSongsTask moves them into songs on the UI thread.
+	 */
+	ArrayList loaded = new ArrayList();
 	PlaybackController controller;
 	String currentPlaylist;
 	int playlistId;
@@ -89,7 +93,7 @@ public class Playlist_DetailPage extends Activity {
 	}
 
 	/**
-	 * Runs on LoadSongsTask's background thread and appends the playlist's songs.
+	 * Runs on LoadSongsTask's background thread and appends the playlist's songs to loaded.
 	 */
 	@SuppressWarnings("unchecked")
 	public void loadSongs(int pid) {
@@ -106,9 +110,10 @@ public class Playlist_DetailPage extends Activity {
 				song.coverArtId = cursor.getString(cursor.getColumnIndex("cover_art"));
 				song.duration = cursor.getString(cursor.getColumnIndex("song_duration"));
 				song.displayName = cursor.getString(cursor.getColumnIndex("display_name"));
-				songs.add(song);
+				loaded.add(song);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		musicDB.close();
 	}
 
