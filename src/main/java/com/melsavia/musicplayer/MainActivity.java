@@ -285,7 +285,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         final String[] STAR = {"title", "artist", "_data", "_display_name", "duration", "album_id", "album"};
 
         final MusicDatabase databaseHelper = new MusicDatabase(MainActivity.this);
-        databaseHelper.open2();
+        databaseHelper.open();
 
         Cursor cursor = null;
 
@@ -348,7 +348,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         playlistNames.clear(); // Clear playlist Names array list
 
         final MusicDatabase databaseHelper = new MusicDatabase(MainActivity.this);
-        databaseHelper.open2();
+        databaseHelper.open();
 
         final Cursor c = databaseHelper.getPlaylists();
         // Each playlist name comes from the p_name column. The list is cleared first, so repeated

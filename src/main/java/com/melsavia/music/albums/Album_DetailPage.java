@@ -82,7 +82,7 @@ public class Album_DetailPage extends Activity{
 	public void loadTracks() {
 		loaded = new ArrayList();
 		MusicDatabase musicDB = new MusicDatabase(this);
-		musicDB.open2();
+		musicDB.open();
 	
 		Cursor cursor = musicDB.getSongsByAlbum(albumName);
 		if (cursor.moveToFirst()) {

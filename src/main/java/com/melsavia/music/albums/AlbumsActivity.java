@@ -95,7 +95,7 @@ public class AlbumsActivity extends Activity{
 	// Populates album list from database
 	public void populateAlbumList() {
 		MusicDatabase musicDB = new MusicDatabase(this);
-		musicDB.open2();
+		musicDB.open();
 
 		Cursor cursor = musicDB.getAlbums();
 		if (cursor.moveToFirst()) {

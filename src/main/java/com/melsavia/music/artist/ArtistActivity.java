@@ -115,7 +115,7 @@ public class ArtistActivity extends Activity {
 		artists.clear();
 		
 		MusicDatabase musicDatabase = new MusicDatabase(ArtistActivity.this);
-		musicDatabase.open2();
+		musicDatabase.open();
 		
 		Cursor cursor = musicDatabase.getArtists();
 		

@@ -62,7 +62,7 @@ public class Artist_DetailPage extends Activity {
 		loaded = new ArrayList();
 		
 		MusicDatabase musicDatabase = new MusicDatabase(this);
-		musicDatabase.open2();
+		musicDatabase.open();
 		Cursor cursor = musicDatabase.getSongsByArtist(artistName);
 		
 		if(cursor.moveToFirst()){

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Wraps the SQLite file "music_db", which is shipped in assets. Call open2 before any query or
+ * Wraps the SQLite file "music_db", which is shipped in assets. Call open before any query or
  * insert, because database is set only there.
  */
 public class MusicDatabase {
@@ -27,7 +27,7 @@ public class MusicDatabase {
 	}
 
 	// Opens an existing database or creates a new one
-	public MusicDatabase open2() {
+	public MusicDatabase open() {
 		database = dbHelper.getWritableDatabase();
 		return this;
 	}

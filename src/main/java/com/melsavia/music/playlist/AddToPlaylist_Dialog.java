@@ -68,7 +68,7 @@ public class AddToPlaylist_Dialog extends Activity {
 	void addSongToPlaylist(int pid) {
 		SongInfo song = ((GlobalClass) getApplication()).allSongs.get(songIndex);
 		MusicDatabase musicDB = new MusicDatabase(this);
-		musicDB.open2();
+		musicDB.open();
 		musicDB.insertPlaylistSong(pid, song.title, song.artist, song.path, song.coverArtId,
 				song.duration, song.displayName);
 		musicDB.close();

@@ -45,7 +45,7 @@ public class Delete_Playlist_Dialog extends Activity {
 
 	void delete() {
 		MusicDatabase musicDB = new MusicDatabase(this);
-		musicDB.open2();
+		musicDB.open();
 		if ("playlist".equals(from)) {
 			musicDB.deletePlaylist(getIntent().getIntExtra("pid", 0));
 		} else {

@@ -107,7 +107,7 @@ public class PlaylistActivity extends Activity {
 	 */
 	void addPlaylist(String name) {
 		MusicDatabase musicDB = new MusicDatabase(this);
-		musicDB.open2();
+		musicDB.open();
 		if (name.length() == 0) {
 			Toast.makeText(this, "Please enter a name", Toast.LENGTH_SHORT).show();
 		} else if (musicDB.playlistExists(name)) {
@@ -127,7 +127,7 @@ public class PlaylistActivity extends Activity {
 		ids.clear();
 		names.clear();
 		MusicDatabase musicDB = new MusicDatabase(context);
-		musicDB.open2();
+		musicDB.open();
 		Cursor cursor = musicDB.getPlaylists();
 		if (cursor.moveToFirst()) {
 			do {

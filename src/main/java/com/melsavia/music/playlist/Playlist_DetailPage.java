@@ -98,7 +98,7 @@ public class Playlist_DetailPage extends Activity {
 	@SuppressWarnings("unchecked")
 	public void loadSongs(int pid) {
 		MusicDatabase musicDB = new MusicDatabase(this);
-		musicDB.open2();
+		musicDB.open();
 		Cursor cursor = musicDB.getPlaylistSongs(pid);
 		if (cursor.moveToFirst()) {
 			do {
