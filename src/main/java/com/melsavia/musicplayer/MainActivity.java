@@ -885,7 +885,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     myIntent.putExtra("from", "MainActivity");
 
                     startActivityForResult(myIntent, 100);
-                    slidingMenu.c();
+                    slidingMenu.showContent();
 
                     break;
 
@@ -897,11 +897,11 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     final Intent myIntent2 = new Intent(getApplicationContext(), PlaylistActivity.class);
 
                     startActivityForResult(myIntent2, 100);
-                    slidingMenu.c();
+                    slidingMenu.showContent();
                     break;
 
                 case 10:
-                    slidingMenu.c();
+                    slidingMenu.showContent();
                     launchingOther = false;
 
                     // Share
@@ -919,7 +919,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     break;
 
                 case 11:
-                    slidingMenu.a();
+                    slidingMenu.toggle();
                     break;
 
                 case 12:
@@ -929,7 +929,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     final Intent myIntent4 = new Intent(getApplicationContext(), AlbumsActivity.class);
 
                     startActivity(myIntent4);
-                    slidingMenu.c();
+                    slidingMenu.showContent();
                     break;
 
                 case 13:
@@ -939,7 +939,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     final Intent myIntent5 = new Intent(getApplicationContext(), ArtistActivity.class);
 
                     startActivity(myIntent5);
-                    slidingMenu.c();
+                    slidingMenu.showContent();
 
                     break;
 
@@ -960,7 +960,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     final Intent myIntent20 = new Intent(getApplicationContext(), ShakeActivity.class);
 
                     startActivity(myIntent20);
-                    slidingMenu.c();
+                    slidingMenu.showContent();
 
                     break;
 
@@ -970,7 +970,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     final Intent myIntent31 = new Intent(getApplicationContext(), SleepActivity.class);
 
                     startActivity(myIntent31);
-                    slidingMenu.c();
+                    slidingMenu.showContent();
                     break;
 
                 case 17:
@@ -981,7 +981,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     final Intent myIntent37 = new Intent(getApplicationContext(), FeedbackActivity.class);
 
                     startActivity(myIntent37);
-                    slidingMenu.c();
+                    slidingMenu.showContent();
                     break;
 
                 default:

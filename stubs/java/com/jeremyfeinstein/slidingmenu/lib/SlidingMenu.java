@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the sliding menu library, with the members MainActivity calls. setMenu puts the
- * menu layout into the activity's window above its content, hidden; a() opens or closes it and c()
- * closes it. Touch modes and fading are not modelled.
+ * menu layout into the activity's window above its content, hidden; toggle() opens or closes it and
+ * showContent() closes it. Touch modes and fading are not modelled.
  */
 public class SlidingMenu {
 
@@ -52,12 +52,12 @@ public class SlidingMenu {
 	}
 
 	/** Opens the menu, or closes it when it is open. */
-	public void a() {
+	public void toggle() {
 		menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}
 
 	/** Closes the menu. */
-	public void c() {
+	public void showContent() {
 		menu.setVisibility(View.GONE);
 	}
 }
