@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.Typeface;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -60,13 +59,11 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     Handler handler = new Handler();
     SeekBar songProgressBar;
     TextView songTitle;
-    private boolean toggleShuffle = false;
     boolean isPlaying;
     int currentIndex = 0;
     PlayerUtils seekCalculator;
     PlaybackController settings;
     Bitmap albumArtBitmap;
-    int unusedCounter = 0;
     private ImageView coverImageView;
     PhoneStateListener phoneStateListener;
     boolean seekEnabled = true;
@@ -88,12 +85,10 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     private TextView exitMenuLabel;
     private TextView mainHeaderLabel;
     private TextView indexesLabel;
-    private TextView textView1;
-    private TextView textView2;
+    private TextView repeatLabel;
+    private TextView shuffleLabel;
     @SuppressWarnings("rawtypes")
     ArrayList playlistNames = new ArrayList();
-    @SuppressLint("NewApi")
-    MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
     TelephonyManager telephonyManager;
     SlidingMenu slidingMenu;
     /**
@@ -106,10 +101,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
      */
     private int forwardSeekMs = 5000;
     Context context = this;
-    private boolean toggleRepeat = false;
     boolean pendingAutoNext;
     private int backwardSeekMs = 5000;
-    boolean flagUnused = false;
     private ImageButton btnPlay;
     private ImageButton btnShuffle;
     private ImageButton btnRepeat;
@@ -185,8 +178,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         exitMenuLabel = (TextView) findViewById(R.id.Exit_menu_textView);
         mainHeaderLabel = (TextView) findViewById(R.id.Main_Header_textView);
         indexesLabel = (TextView) findViewById(R.id.Indexes_textView);
-        textView1 = (TextView) findViewById(R.id.textView1);
-        textView2 = (TextView) findViewById(R.id.textView2);
+        repeatLabel = (TextView) findViewById(R.id.textView1);
+        shuffleLabel = (TextView) findViewById(R.id.textView2);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "helvetica.ttf");
         songArtist.setTypeface(typeface);
@@ -203,12 +196,12 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         feedbackMenuLabel.setTypeface(typeface);
         exitMenuLabel.setTypeface(typeface);
         indexesLabel.setTypeface(typeface);
-        textView1.setTypeface(typeface);
-        textView2.setTypeface(typeface);
+        repeatLabel.setTypeface(typeface);
+        shuffleLabel.setTypeface(typeface);
 
-        Typeface typeface2 = Typeface.createFromAsset(getAssets(), "bira.ttf");
-        mainHeaderLabel.setTypeface(typeface2);
-        slideMenuHeader.setTypeface(typeface2);
+        Typeface headerTypeface = Typeface.createFromAsset(getAssets(), "bira.ttf");
+        mainHeaderLabel.setTypeface(headerTypeface);
+        slideMenuHeader.setTypeface(headerTypeface);
 
         // Both gradient stops use the same color, so the header text is painted in one solid color
         // over 0..120 px.
@@ -220,8 +213,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     }
 
     public void loadAlbumArt(final long songId) {
-        final Uri s = Uri.parse("content://media/external/audio/albumart");
-        final Uri uri = ContentUris.withAppendedId(s, songId);
+        final Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
+        final Uri uri = ContentUris.withAppendedId(albumArtUri, songId);
         final ContentResolver res = getContentResolver();
         InputStream in = null;
         try {
@@ -275,14 +268,14 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     @SuppressWarnings("unchecked")
     public void loadSongs() {
         // Read before the lists are cleared, so it holds the count from the previous scan.
-        final int s1 = settings.getSongCount();
+        final int previousCount = settings.getSongCount();
 
         ((GlobalClass) getApplication()).songs.clear();
         ((GlobalClass) getApplication()).allSongs.clear();
 
         // The cursor is read by position, so these indices must keep this order: 0 title, 1
         // artist, 2 _data, 3 _display_name, 4 duration, 5 album_id, 6 album.
-        final String[] STAR = {"title", "artist", "_data", "_display_name", "duration", "album_id", "album"};
+        final String[] projection = {"title", "artist", "_data", "_display_name", "duration", "album_id", "album"};
 
         final MusicDatabase databaseHelper = new MusicDatabase(MainActivity.this);
         databaseHelper.open();
@@ -294,32 +287,32 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // Only rows flagged as music are loaded, sorted by title using the locale's collation.
             // If the query fails, the exception is logged and both lists stay empty.
-            cursor = getBaseContext().getContentResolver().query(uri, STAR, "is_music != 0", null,
+            cursor = getBaseContext().getContentResolver().query(uri, projection, "is_music != 0", null,
                     "title COLLATE LOCALIZED ASC");
             if (cursor != null) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    SongInfo random = new SongInfo();
-                    random.title = cursor.getString(0);
-                    random.artist = cursor.getString(1);
-                    random.path = cursor.getString(2);
-                    random.displayName = cursor.getString(3);
-                    random.duration = cursor.getString(4);
-                    random.albumIdNumber = cursor.getInt(5);
-                    random.coverArtId = cursor.getString(cursor.getColumnIndex("album_id"));
-                    random.album = cursor.getString(6);
+                    SongInfo song = new SongInfo();
+                    song.title = cursor.getString(0);
+                    song.artist = cursor.getString(1);
+                    song.path = cursor.getString(2);
+                    song.displayName = cursor.getString(3);
+                    song.duration = cursor.getString(4);
+                    song.albumIdNumber = cursor.getInt(5);
+                    song.coverArtId = cursor.getString(cursor.getColumnIndex("album_id"));
+                    song.album = cursor.getString(6);
                     // ADD TO DATABASE
-                    databaseHelper.insertSongData(random.title, random.artist, random.path, random.displayName,
-                            random.duration, random.coverArtId, random.album, random.extra);
+                    databaseHelper.insertSongData(song.title, song.artist, song.path, song.displayName,
+                            song.duration, song.coverArtId, song.album, song.extra);
 
-                    ((GlobalClass) getApplication()).songs.add(random);
-                    ((GlobalClass) getApplication()).allSongs.add(random);
+                    ((GlobalClass) getApplication()).songs.add(song);
+                    ((GlobalClass) getApplication()).allSongs.add(song);
                     cursor.moveToNext();
                 }
 
             }
         } catch (final Exception e) {
-            Log.e("xxxxx", e.toString());
+            Log.e("MainActivity", e.toString());
         } finally {
             if (databaseHelper != null) {
                 databaseHelper.close();
@@ -336,7 +329,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         // When the number of songs differs from the saved count, the saved index no longer points
         // at the same song, so playback restarts from the first song and the new count is stored.
         // For example, a saved count of 120 and a new count of 118 resets the index to 0.
-        if (s1 != size) { // song count changed: reset the saved index
+        if (previousCount != size) { // song count changed: reset the saved index
             currentIndex = 0;
             settings.setCurrentIndex(0);
             settings.setSongCount(size);
@@ -355,8 +348,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         // calls do not add duplicates.
         if (c.moveToFirst()) {
             do {
-                final String mName = c.getString(c.getColumnIndex("p_name"));
-                playlistNames.add(mName);
+                final String name = c.getString(c.getColumnIndex("p_name"));
+                playlistNames.add(name);
             } while (c.moveToNext());
         }
         c.close();
@@ -383,7 +376,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
             // match, so when titles repeat, each match is played in turn and the last one is the
             // one left playing.
             for (int i = 0; i < ((GlobalClass) getApplication()).songs.size(); i++) {
-                if (((SongInfo) ((GlobalClass) getApplication()).songs.get(i)).title.equals(songName)) {
+                if (((GlobalClass) getApplication()).songs.get(i).title.equals(songName)) {
                     currentIndex = i;
                     settings.setCurrentIndex(currentIndex);
                     PlayerController.playSong(MainActivity.this, currentIndex, true);
@@ -424,7 +417,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         slidingMenu.setMode(SlidingMenu.LEFT);
         slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-        slidingMenu.setFadeDegree((float) 0.5);
+        slidingMenu.setFadeDegree(0.5f);
         slidingMenu.attachToActivity(MainActivity.this, SlidingMenu.SLIDING_CONTENT);
         slidingMenu.setMenu(R.layout.slide_menu_customlist);
 
@@ -489,8 +482,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
         if (PlayerController.mediaPlayer != null) {
             if (!launchingOther && PlayerController.mediaPlayer.isPlaying()) {
-                serviceIntent.putExtra("sName", ((SongInfo) ((GlobalClass) getApplication()).songs.get(currentIndex)).title);
-                serviceIntent.putExtra("sArtist", ((SongInfo) ((GlobalClass) getApplication()).songs.get(currentIndex)).artist);
+                serviceIntent.putExtra("sName", ((GlobalClass) getApplication()).songs.get(currentIndex).title);
+                serviceIntent.putExtra("sArtist", ((GlobalClass) getApplication()).songs.get(currentIndex).artist);
                 startService(serviceIntent);
                 // While a song is playing and no other screen of this app is being opened, leaving
                 // this screen hands playback display to MyService with the current title and
@@ -521,8 +514,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         // by other screens are picked up here.
         currentIndex = settings.getCurrentIndex();
 
-        if (ShakeManager.isSupported((Context) this)) {
-            ShakeManager.startListening((ShakeListener) this);
+        if (ShakeManager.isSupported(this)) {
+            ShakeManager.startListening(this);
         } else {
             Toast.makeText(this, "Oops! This Device does not Support this Functionality", Toast.LENGTH_SHORT).show();
         }
@@ -548,9 +541,9 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     }
 
     @Override
-    public void onSongSelected(final int pos, final boolean is) {
-        currentIndex = pos;
-        isPlaying = is;
+    public void onSongSelected(final int index, final boolean playing) {
+        currentIndex = index;
+        isPlaying = playing;
         updateUi();
     }
 
@@ -600,10 +593,9 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     settings.setRepeatMode(0);
                     if (((GlobalClass) getApplicationContext()).songs.size() > 1) {
                         Random rand = new Random();
-                        // The bound simplifies to songs.size(), so the result covers every index.
-                        // For 10 songs, nextInt(10) gives 0..9, and the song now playing can be
-                        // picked again.
-                        currentIndex = rand.nextInt(((GlobalClass) getApplicationContext()).songs.size() - 1 - 0 + 1) + 0;
+                        // The result covers every index. For 10 songs, nextInt(10) gives 0..9, and
+                        // the song now playing can be picked again.
+                        currentIndex = rand.nextInt(((GlobalClass) getApplicationContext()).songs.size());
                         settings.setCurrentIndex(currentIndex);
                         PlayerController.playSong(this, currentIndex, true);
                         isPlaying = true;
@@ -646,11 +638,11 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         }
         // Requires a non-empty song list and a currentIndex inside it, because get() throws
         // otherwise.
-        songTitle.setText(((SongInfo) ((GlobalClass) getApplication()).songs.get(currentIndex)).title); // Changing The song Title
-        songArtist.setText(((SongInfo) ((GlobalClass) getApplication()).songs.get(currentIndex)).artist); // Changing the song Artist
+        songTitle.setText(((GlobalClass) getApplication()).songs.get(currentIndex).title); // Changing The song Title
+        songArtist.setText(((GlobalClass) getApplication()).songs.get(currentIndex).artist); // Changing the song Artist
         // The album id, not the song id, is used for the album art lookup. parseLong throws if
-        // albumId is null or not numeric.
-        loadAlbumArt(Long.parseLong(((SongInfo) ((GlobalClass) getApplication()).songs.get(currentIndex)).coverArtId));
+        // coverArtId is null or not numeric.
+        loadAlbumArt(Long.parseLong(((GlobalClass) getApplication()).songs.get(currentIndex).coverArtId));
 
         if (!isPlaying) {
             // play icon button
@@ -660,9 +652,6 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
             btnPlay.setImageResource(R.drawable.btn_pause_hover_file);
         }
         // update the repeat and shuffle button ui
-        settings.getRepeatMode();
-        settings.isShuffle();
-
         if (settings.getRepeatMode() == 0) { // no repeat
             btnRepeat.setImageResource(R.drawable.btn_repeat);
             btnShuffle.setImageResource(R.drawable.btn_shuffle);
@@ -737,8 +726,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
                         if (((GlobalClass) getApplicationContext()).songs.size() > 1) {
                             Random rand = new Random();
-                            currentIndex = rand.nextInt(((GlobalClass) getApplicationContext()).songs.size() - 1 - 0 + 1)
-                                    + 0;
+                            currentIndex = rand.nextInt(((GlobalClass) getApplicationContext()).songs.size());
                             settings.setCurrentIndex(currentIndex);
                             PlayerController.playSong(MainActivity.this, currentIndex, true);
                             isPlaying = true;
@@ -775,7 +763,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     progressBar.setVisibility(View.VISIBLE);
                     if (settings.isShuffle()) {
                         Random rand = new Random();
-                        currentIndex = rand.nextInt(((GlobalClass) getApplicationContext()).songs.size() - 1 - 0 + 1) + 0;
+                        currentIndex = rand.nextInt(((GlobalClass) getApplicationContext()).songs.size());
                         settings.setCurrentIndex(currentIndex);
                         PlayerController.playSong(MainActivity.this, currentIndex, true);
                         isPlaying = true;
@@ -881,10 +869,10 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     launchingOther = true;
 
 
-                    final Intent myIntent = new Intent(getApplicationContext(), TracksActivity.class);
-                    myIntent.putExtra("from", "MainActivity");
+                    final Intent tracksIntent = new Intent(getApplicationContext(), TracksActivity.class);
+                    tracksIntent.putExtra("from", "MainActivity");
 
-                    startActivityForResult(myIntent, 100);
+                    startActivityForResult(tracksIntent, 100);
                     slidingMenu.showContent();
 
                     break;
@@ -894,9 +882,9 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     // Playlists
                     launchingOther = true;
 
-                    final Intent myIntent2 = new Intent(getApplicationContext(), PlaylistActivity.class);
+                    final Intent playlistsIntent = new Intent(getApplicationContext(), PlaylistActivity.class);
 
-                    startActivityForResult(myIntent2, 100);
+                    startActivityForResult(playlistsIntent, 100);
                     slidingMenu.showContent();
                     break;
 
@@ -926,9 +914,9 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
                     launchingOther = true;
 
-                    final Intent myIntent4 = new Intent(getApplicationContext(), AlbumsActivity.class);
+                    final Intent albumsIntent = new Intent(getApplicationContext(), AlbumsActivity.class);
 
-                    startActivity(myIntent4);
+                    startActivity(albumsIntent);
                     slidingMenu.showContent();
                     break;
 
@@ -936,9 +924,9 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
                     launchingOther = true;
 
-                    final Intent myIntent5 = new Intent(getApplicationContext(), ArtistActivity.class);
+                    final Intent artistsIntent = new Intent(getApplicationContext(), ArtistActivity.class);
 
-                    startActivity(myIntent5);
+                    startActivity(artistsIntent);
                     slidingMenu.showContent();
 
                     break;
@@ -957,9 +945,9 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                 case 15:
                     launchingOther = true;
                     // Shake
-                    final Intent myIntent20 = new Intent(getApplicationContext(), ShakeActivity.class);
+                    final Intent shakeIntent = new Intent(getApplicationContext(), ShakeActivity.class);
 
-                    startActivity(myIntent20);
+                    startActivity(shakeIntent);
                     slidingMenu.showContent();
 
                     break;
@@ -967,9 +955,9 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                 case 16:
                     launchingOther = true;
                     // Sleep Timer
-                    final Intent myIntent31 = new Intent(getApplicationContext(), SleepActivity.class);
+                    final Intent sleepIntent = new Intent(getApplicationContext(), SleepActivity.class);
 
-                    startActivity(myIntent31);
+                    startActivity(sleepIntent);
                     slidingMenu.showContent();
                     break;
 
@@ -978,9 +966,9 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     launchingOther = true;
 
                     // Feedback
-                    final Intent myIntent37 = new Intent(getApplicationContext(), FeedbackActivity.class);
+                    final Intent feedbackIntent = new Intent(getApplicationContext(), FeedbackActivity.class);
 
-                    startActivity(myIntent37);
+                    startActivity(feedbackIntent);
                     slidingMenu.showContent();
                     break;
 
