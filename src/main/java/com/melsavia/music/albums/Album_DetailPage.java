@@ -192,8 +192,8 @@ public class Album_DetailPage extends Activity{
 		if(PlayerController.mediaPlayer!=null && !backPressed){
 			if(PlayerController.mediaPlayer.isPlaying()){
 
-				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playerHelper.getCurrentIndex())).title);
-				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playerHelper.getCurrentIndex())).artist);
+				serviceIntent.putExtra("sName", ((GlobalClass)this.getApplication()).songs.get(playerHelper.getCurrentIndex()).title);
+				serviceIntent.putExtra("sArtist", ((GlobalClass)this.getApplication()).songs.get(playerHelper.getCurrentIndex()).artist);
 				startService(serviceIntent);
 
 				// Expects both static activity references to be set.

@@ -165,8 +165,8 @@ public class AlbumsActivity extends Activity{
 		if(PlayerController.mediaPlayer!=null && !openingDetail){
 			if(PlayerController.mediaPlayer.isPlaying()){
 
-				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playerHelper.getCurrentIndex())).title);
-				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playerHelper.getCurrentIndex())).artist);
+				serviceIntent.putExtra("sName", ((GlobalClass)this.getApplication()).songs.get(playerHelper.getCurrentIndex()).title);
+				serviceIntent.putExtra("sArtist", ((GlobalClass)this.getApplication()).songs.get(playerHelper.getCurrentIndex()).artist);
 				startService(serviceIntent);
 				finish(); 
 			}}

@@ -177,8 +177,8 @@ public class ArtistActivity extends Activity {
 		// title and artist go to MyService and this screen finishes.
 		if(PlayerController.mediaPlayer != null && !navigatingAway){
 			if(PlayerController.mediaPlayer.isPlaying()){
-				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentIndex())).title);
-				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentIndex())).artist);
+				serviceIntent.putExtra("sName", ((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentIndex()).title);
+				serviceIntent.putExtra("sArtist", ((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentIndex()).artist);
 				startService(serviceIntent);
 				finish();
 			}

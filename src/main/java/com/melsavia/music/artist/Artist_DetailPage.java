@@ -146,8 +146,8 @@ public class Artist_DetailPage extends Activity {
 		
 		if(PlayerController.mediaPlayer != null && !navigatingAway){
 			if(PlayerController.mediaPlayer.isPlaying()){
-				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentIndex())).title);
-				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentIndex())).artist);
+				serviceIntent.putExtra("sName", ((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentIndex()).title);
+				serviceIntent.putExtra("sArtist", ((GlobalClass)this.getApplication()).songs.get(playbackHelper.getCurrentIndex()).artist);
 				startService(serviceIntent);
 				// Playing on in the service closes the whole stack: MainActivity, ArtistActivity
 				// and this page. Both static references must already be set.

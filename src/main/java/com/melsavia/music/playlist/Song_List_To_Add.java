@@ -23,7 +23,6 @@ import com.melsavia.musicplayer.MyService;
 import com.melsavia.musicplayer.PlaybackController;
 import com.melsavia.musicplayer.PlayerController;
 import com.melsavia.musicplayer.R;
-import com.melsavia.musicplayer.SongInfo;
 
 import java.util.ArrayList;
 
@@ -48,7 +47,7 @@ public class Song_List_To_Add extends Activity {
 	 */
 	public static Activity instance;
 	ImageView searchButton;
-	PlaybackController selector;
+	PlaybackController playerHelper;
 	// set when the user leaves this screen on purpose, so onPause does not hand playback to the service
 	boolean backPressed = false;
 	
@@ -65,7 +64,7 @@ public class Song_List_To_Add extends Activity {
 		searchButton = (ImageView) findViewById(R.id.btn_search);
 		searchButton.setVisibility(View.GONE);
 		instance = this;
-		selector = new PlaybackController(Song_List_To_Add.this);
+		playerHelper = new PlaybackController(Song_List_To_Add.this);
 		
 		serviceIntent = new Intent(getApplicationContext(),MyService.class);
 		// Marks service starts from this screen as coming from the background.
@@ -129,10 +128,10 @@ public class Song_List_To_Add extends Activity {
 			// The null check must come first; isPlaying on a null player would throw. Handover
 			// happens only while music plays and the user is not leaving on purpose.
 			if(!(PlayerController.mediaPlayer==null)&&!backPressed&&PlayerController.mediaPlayer.isPlaying()){
-				// Title and artist come from songs at the selector's index, so that index
+				// Title and artist come from songs at the stored index, so that index
 				// must be in range for songs.
-				serviceIntent.putExtra("sName", ((SongInfo)((GlobalClass) getApplication()).songs.get(selector.getCurrentIndex())).title);
-				serviceIntent.putExtra("sArtist", ((SongInfo)((GlobalClass) getApplication()).songs.get(selector.getCurrentIndex())).artist);
+				serviceIntent.putExtra("sName", ((GlobalClass) getApplication()).songs.get(playerHelper.getCurrentIndex()).title);
+				serviceIntent.putExtra("sArtist", ((GlobalClass) getApplication()).songs.get(playerHelper.getCurrentIndex()).artist);
 				startService(serviceIntent);			
 				
 				// Relies on the static references of these other screens being set, so the whole
