@@ -5,20 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.melsavia.musicplayer.MyService;
-import com.melsavia.musicplayer.PlaybackController;
 import com.melsavia.musicplayer.PlayerController;
 
 public class BtnCancelReceiver extends BroadcastReceiver {
 
-    PlaybackController prefs;
     static Context context;
     Intent serviceIntent;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        prefs = new PlaybackController(this.context);
-        intent.getIntExtra("notificationId", 0);
 
 
         // stopPlayback() is called only when the player is currently playing.

@@ -34,7 +34,6 @@ public class BtnNextSongReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
         prefs = new PlaybackController(this.context);
-        intent.getIntExtra("notificationId", 0);
 
         int index = 0;
 

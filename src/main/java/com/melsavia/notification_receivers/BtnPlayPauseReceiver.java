@@ -13,7 +13,6 @@ import com.melsavia.musicplayer.PlaybackController;
 
 public class BtnPlayPauseReceiver extends BroadcastReceiver {
 
-    boolean isPaused = false;
     PlaybackController prefs;
     static Context context;
 
@@ -36,7 +35,6 @@ public class BtnPlayPauseReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
         prefs = new PlaybackController(this.context);
-        intent.getIntExtra("notificationId", 0);
         // The index is read only to name the song in the broadcast, so play/pause never changes
         // the song shown.
         int currentSongIndex = prefs.getCurrentIndex();
