@@ -14,12 +14,12 @@ import com.melsavia.musicplayer.PlayerController;
 class DetailClickListener implements AdapterView.OnItemClickListener {
     final Playlist_DetailPage page;
 
-    DetailClickListener(Playlist_DetailPage playlist_detailpage)
+    DetailClickListener(Playlist_DetailPage page)
     {
-        page = playlist_detailpage;
+        this.page = page;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         page.navigating = true;
         Intent intent = new Intent(page.getApplicationContext(), MainActivity.class);
@@ -34,9 +34,9 @@ class DetailClickListener implements AdapterView.OnItemClickListener {
         ((GlobalClass)page.getApplication()).songs.addAll(page.songs);
         ((GlobalClass)page.getApplication()).listFiltered = true;
         ((GlobalClass)page.getApplication()).listReset = false;
-        // Index i is valid in songs here, because songs has just been filled from
+        // The position is valid in songs here, because songs has just been filled from
         // page.songs in the same order.
-        page.controller.setCurrentIndex(i);
+        page.controller.setCurrentIndex(position);
         page.controller.setListName(page.currentPlaylist);
         page.startActivity(intent);
         page.finish();

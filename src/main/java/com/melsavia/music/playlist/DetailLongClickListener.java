@@ -9,22 +9,23 @@ import com.melsavia.musicplayer.SongInfo;
 class DetailLongClickListener implements AdapterView.OnItemLongClickListener {
     final Playlist_DetailPage page;
 
-    DetailLongClickListener(Playlist_DetailPage playlist_detailpage)
+    DetailLongClickListener(Playlist_DetailPage page)
     {
-        page = playlist_detailpage;
+        this.page = page;
     }
 
-    public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
     {
         page.navigating = true;
         Intent intent = new Intent(page, Delete_Playlist_Dialog.class);
         // Long-pressing a song in a playlist opens the delete dialog for that song.
         intent.putExtra("pid", 2);
         intent.putExtra("from", "playlist_detailpage");
-        // The song at row i is passed by title, id and row index; i must still match page.songs.
-        intent.putExtra("songName", ((SongInfo)page.songs.get(i)).title);
-        intent.putExtra("ID", ((SongInfo)page.songs.get(i)).id);
-        intent.putExtra("songIndex", i);
+        // The song at this row is passed by title, id and row index; the row must still match
+        // page.songs.
+        intent.putExtra("songName", ((SongInfo)page.songs.get(position)).title);
+        intent.putExtra("ID", ((SongInfo)page.songs.get(position)).id);
+        intent.putExtra("songIndex", position);
         page.startActivity(intent);
         // Returning true consumes the long press, so the ordinary click listener does not also
         // fire.

@@ -17,7 +17,7 @@ class LoadSongsTask extends AsyncTask
     	this.page = page;
     }
 
-    protected String loadSongs(String as[])
+    protected String loadSongs(String[] params)
     {
         try {
         	// A new list each time, so a reload starts empty instead of appending to earlier
@@ -31,7 +31,7 @@ class LoadSongsTask extends AsyncTask
         return "";
     }
 
-    protected void updateUi(String s)
+    protected void updateUi(String result)
     {
         page.songs.clear();
         page.songs.addAll(page.loaded);
@@ -58,14 +58,14 @@ class LoadSongsTask extends AsyncTask
         page.progressView.setVisibility(View.GONE);
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
         // The cast needs the params array to actually be a String[].
-        return loadSongs((String[])aobj);
+        return loadSongs((String[]) params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        updateUi((String)obj);
+        updateUi((String) result);
     }
 }

@@ -12,20 +12,20 @@ import java.io.Serializable;
 class PlaylistClickListener implements AdapterView.OnItemClickListener {
     final PlaylistActivity activity;
 
-    PlaylistClickListener(PlaylistActivity playlistactivity)
+    PlaylistClickListener(PlaylistActivity activity)
     {
-        activity = playlistactivity;
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Flags the activity as navigating before the next screen starts.
         activity.navigating = true;
         Intent intent = new Intent(activity.getApplicationContext(), Playlist_DetailPage.class);
-        // Id and name are read at the same index i, so playlistIds and playlistNames must stay
+        // Id and name are read at the same position, so playlistIds and playlistNames must stay
         // parallel to the rows.
-        intent.putExtra("pid", (Serializable)activity.playlistIds.get(i));
-        intent.putExtra("pName", (String)activity.playlistNames.get(i));
+        intent.putExtra("pid", (Serializable)activity.playlistIds.get(position));
+        intent.putExtra("pName", (String)activity.playlistNames.get(position));
         activity.startActivity(intent);
     }
 }

@@ -12,22 +12,22 @@ import java.io.Serializable;
 class PlaylistLongClickListener implements AdapterView.OnItemLongClickListener {
     final PlaylistActivity activity;
 
-    PlaylistLongClickListener(PlaylistActivity playlistactivity)
+    PlaylistLongClickListener(PlaylistActivity activity)
     {
-        activity = playlistactivity;
+        this.activity = activity;
     }
 
-    public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
     {
         activity.navigating = true;
         Intent intent = new Intent(activity, Delete_Playlist_Dialog.class);
-        intent.putExtra("pid", (Serializable)activity.playlistIds.get(i));
+        intent.putExtra("pid", (Serializable)activity.playlistIds.get(position));
         intent.putExtra("from", "playlist");
         // No song is chosen from this screen, so songName and ID carry fixed values; "from" tells
         // the dialog it came from the playlist list.
         intent.putExtra("songName", "");
         intent.putExtra("ID", 0);
-        intent.putExtra("pName", (String)activity.playlistNames.get(i));
+        intent.putExtra("pName", (String)activity.playlistNames.get(position));
         activity.startActivity(intent);
         // Returning true consumes the long press, so the ordinary click listener does not also
         // fire.

@@ -10,18 +10,18 @@ import android.widget.AdapterView;
 class SongClickListener implements AdapterView.OnItemClickListener {
     final Song_List_To_Add activity;
 
-    SongClickListener(Song_List_To_Add song_list_to_add)
+    SongClickListener(Song_List_To_Add activity)
     {
-        activity = song_list_to_add;
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Set so that the screen's onPause treats this as deliberate navigation and keeps playback
         // in the app.
         activity.backPressed = true;
         Intent intent = new Intent(activity, AddToPlaylist_Dialog.class);
-        intent.putExtra("index", i);
+        intent.putExtra("index", position);
         intent.putExtra("from", "playlist");
         activity.startActivity(intent);
     }
