@@ -303,7 +303,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     song.album = cursor.getString(6);
                     // ADD TO DATABASE
                     databaseHelper.insertSongData(song.title, song.artist, song.path, song.displayName,
-                            song.duration, song.coverArtId, song.album, song.extra);
+                            song.duration, song.coverArtId, song.album, song.genre);
 
                     ((GlobalClass) getApplication()).songs.add(song);
                     ((GlobalClass) getApplication()).allSongs.add(song);

@@ -21,7 +21,7 @@ public class SongInfo {
     public String coverArtId;
     public int albumIdNumber;
     public String album;
-    public String extra;
+    public String genre;
     /**
      * The row id in playlist_songs.
      */

@@ -58,7 +58,7 @@ public class MusicDatabase {
 		SQLiteDatabase checkDB = null;
 
 		try {
-			String myPath = context.getDatabasePath("music_db").getPath().toString();
+			String myPath = context.getDatabasePath("music_db").getPath();
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
 		} catch (SQLiteException e) {
 		}
@@ -66,12 +66,12 @@ public class MusicDatabase {
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	// Copy the database from assets folder
 	public void copyDatabaseFromAssets() throws IOException {
-		String target = context.getDatabasePath("music_db").getPath().toString();
+		String target = context.getDatabasePath("music_db").getPath();
 		InputStream inputStream = context.getAssets().open("music_db");
 		OutputStream output = new FileOutputStream(target);
 
@@ -184,19 +184,19 @@ public class MusicDatabase {
 		// Check whether a playlist exists or not
 		public boolean playlistExists(String playlistname) {
 			
-			boolean bool;
+			boolean exists;
 			Cursor c = database.rawQuery("SELECT pid FROM playlists where p_name =?", new String[]{ String.valueOf(playlistname) });
 			
-			bool = c.moveToFirst();
+			exists = c.moveToFirst();
 			c.close();
-			return bool;
+			return exists;
 		}
 		
 		// Create Playlist Songs
 		public boolean insertPlaylistSong(int playlistid, String title, String artist, String path, String coverart,
 				String duration, String displayName) {
 
-			boolean bool = true;
+			boolean inserted = true;
 			ContentValues initialValues = new ContentValues();
 			initialValues.put("playlist_id", playlistid);
 			initialValues.put("song_name", title);
@@ -208,13 +208,13 @@ public class MusicDatabase {
 
 
 			try {
-				bool = database.insert("playlist_songs", null, initialValues) != -1;
+				inserted = database.insert("playlist_songs", null, initialValues) != -1;
 
 			}catch (Exception e) {
-				bool = false;
+				inserted = false;
 				e.printStackTrace();
 			}
-			return bool;
+			return inserted;
 		}
 		
 		// Get playlist songs
@@ -225,9 +225,9 @@ public class MusicDatabase {
 			return c;
 		}
 		
-		// Delete Playlist Songs; the third argument is matched against the id column
-		public int deletePlaylistSong(int pos, String songTitle,String artistName) {
+		// Delete Playlist Songs
+		public int deletePlaylistSong(int pos, String songTitle, String songId) {
 			return database.delete("playlist_songs","song_name" + "=? AND " + "id" + "=?",
-					new String[]{ String.valueOf(songTitle), String.valueOf(artistName) });
+					new String[]{ String.valueOf(songTitle), String.valueOf(songId) });
 		}
 }
