@@ -15,8 +15,8 @@ AdapterView.OnItemClickListener {
 	
 	final Album_DetailPage page;
 
-	AlbumDetailItemClickListener(Album_DetailPage inst) {
-		this.page = inst;
+	AlbumDetailItemClickListener(Album_DetailPage page) {
+		this.page = page;
 
 	}
 

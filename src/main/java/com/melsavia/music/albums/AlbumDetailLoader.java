@@ -18,8 +18,8 @@ class AlbumDetailLoader extends AsyncTask<String, Void, String> {
 
 	final Album_DetailPage page;
 
-	AlbumDetailLoader(Album_DetailPage inst) {
-		this.page = inst;
+	AlbumDetailLoader(Album_DetailPage page) {
+		this.page = page;
 
 	}   
 

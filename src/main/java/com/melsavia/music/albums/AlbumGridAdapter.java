@@ -101,13 +101,12 @@ public class AlbumGridAdapter extends BaseAdapter{
         	// context.
         	DisplayMetrics metrics = new DisplayMetrics();
         	((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        	int density = metrics.heightPixels;
+        	int height = metrics.heightPixels;
         	int width = metrics.widthPixels;
         	
-        	// Despite its name, density holds the screen height. The small layout is used only
-        	// when the width is at most 480 and the height at most 854. For example, 480x854 gets
-        	// the small layout, while 720x1280 gets the normal one.
-        	if(width<=480 && density<=854)
+        	// The small layout is used only when the width is at most 480 and the height at most
+        	// 854. For example, 480x854 gets the small layout, while 720x1280 gets the normal one.
+        	if(width<=480 && height<=854)
         		rowView = inflater.inflate(R.layout.grid_view_row_small, null);
         	else
         		rowView = inflater.inflate(R.layout.grid_view_row,null);

@@ -11,8 +11,8 @@ AdapterView.OnItemClickListener {
 
 	final AlbumsActivity activity;
 
-	AlbumGridClickListener(AlbumsActivity inst) {
-		this.activity = inst;
+	AlbumGridClickListener(AlbumsActivity activity) {
+		this.activity = activity;
 
 	}
 

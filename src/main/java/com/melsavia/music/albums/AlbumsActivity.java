@@ -76,11 +76,11 @@ public class AlbumsActivity extends Activity{
 
 		headingView.getPaint().setShader(textShader);
 
-		Typeface font = Typeface.createFromAsset(getAssets(), "bira.ttf");
-		headingView.setTypeface(font);
+		Typeface headingFont = Typeface.createFromAsset(getAssets(), "bira.ttf");
+		headingView.setTypeface(headingFont);
 		
-		Typeface font1 = Typeface.createFromAsset(getAssets(), "helvetica.ttf");
-		noAlbumsView.setTypeface(font1);
+		Typeface textFont = Typeface.createFromAsset(getAssets(), "helvetica.ttf");
+		noAlbumsView.setTypeface(textFont);
 
 		loadingBar.setVisibility(View.VISIBLE);
 		// Starts loading before initAds runs and before the grid listener is set.

@@ -7,8 +7,8 @@ class AlbumsLoader extends AsyncTask<String, Void, String> {
 
 	final AlbumsActivity activity;
 
-	AlbumsLoader(AlbumsActivity inst) {
-		this.activity = inst;
+	AlbumsLoader(AlbumsActivity activity) {
+		this.activity = activity;
 
 	}   
 

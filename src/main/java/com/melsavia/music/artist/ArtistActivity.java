@@ -81,18 +81,18 @@ public class ArtistActivity extends Activity {
 		searchButton.setVisibility(View.GONE);
 		
 		// Both gradient stops are the same color, so the heading is drawn in one solid color.
-		LinearGradient mLinearGradient = new LinearGradient(0, 0, 0, 120, new int[] {
+		LinearGradient textShader = new LinearGradient(0, 0, 0, 120, new int[] {
 		 	   Color.parseColor("#F64F0B"),
 		 	   Color.parseColor("#F64F0B")},
 		 	    new float[] {0, 1}, Shader.TileMode.CLAMP);
 		 	
-		headingView.getPaint().setShader(mLinearGradient);
+		headingView.getPaint().setShader(textShader);
 		
-		Typeface typeface1 = Typeface.createFromAsset(getAssets(), "bira.ttf");
-		headingView.setTypeface(typeface1);
+		Typeface headingTypeface = Typeface.createFromAsset(getAssets(), "bira.ttf");
+		headingView.setTypeface(headingTypeface);
 		
-		Typeface typeface2 = Typeface.createFromAsset(getAssets(), "helvetica.ttf");
-		noArtistView.setTypeface(typeface2);
+		Typeface textTypeface = Typeface.createFromAsset(getAssets(), "helvetica.ttf");
+		noArtistView.setTypeface(textTypeface);
 		
 		progressBar.setVisibility(View.VISIBLE);
 		

@@ -13,9 +13,9 @@ class ArtistDetailLoadTask extends AsyncTask{
 		this.page = page;
 	}
 
-	protected String runLoad(String... position) {
+	protected String runLoad(String... params) {
 		
-		String pos = position[0];
+		String args = params[0];
 		// A failed read is printed and swallowed. The adapter then binds whatever was loaded,
 		// which may be empty or partly filled.
 		try{
@@ -25,7 +25,7 @@ class ArtistDetailLoadTask extends AsyncTask{
 			e.printStackTrace();
 		}
 	
-		return pos;
+		return args;
 	}
 
 	protected void showSongs(String result) {
@@ -47,13 +47,13 @@ class ArtistDetailLoadTask extends AsyncTask{
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		return runLoad((java.lang.String[]) params);
+		return runLoad((String[]) params);
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		showSongs((java.lang.String) result);
+		showSongs((String) result);
 	}
 
 }

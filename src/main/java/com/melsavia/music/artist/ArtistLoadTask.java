@@ -52,13 +52,13 @@ class ArtistLoadTask extends AsyncTask{
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		return runLoad((java.lang.String[]) params);
+		return runLoad((String[]) params);
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		showArtists((java.lang.String) result);
+		showArtists((String) result);
 	}
 
 }

@@ -84,11 +84,11 @@ public class Artist_DetailPage extends Activity {
 		musicDatabase.close();
 	}
 	
-	public void loadSongs(String pos){
+	public void loadSongs(String args){
 		
 		ArtistDetailLoadTask loadTask = new ArtistDetailLoadTask(this);
 		// a String[] is passed as the whole argument array so doInBackground can cast it back
-		loadTask.execute(new String[]{pos});
+		loadTask.execute(new String[]{args});
 	}
 	
 	@Override
@@ -129,12 +129,12 @@ public class Artist_DetailPage extends Activity {
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "helvetica.ttf");
 		headingView.setTypeface(typeface);
 		
-		LinearGradient mLinearGradient = new LinearGradient(0, 0, 0, 120, new int[] {
+		LinearGradient textShader = new LinearGradient(0, 0, 0, 120, new int[] {
 		 	   Color.parseColor("#F64F0B"),
 		 	   Color.parseColor("#F64F0B")},
 		 	    new float[] {0, 1}, Shader.TileMode.CLAMP);
 		 	
-		headingView.getPaint().setShader(mLinearGradient);
+		headingView.getPaint().setShader(textShader);
 		
 		listView.setOnItemClickListener(new ArtistDetailItemClickListener(this));
 	}
