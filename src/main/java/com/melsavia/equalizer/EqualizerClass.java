@@ -206,11 +206,8 @@ public class EqualizerClass extends Activity implements View.OnClickListener, Co
 			// Index 0 is the minimum band level and index 1 the maximum. Both slider mappings use
 			// this range.
 			short[] bandLevelRange = equalizer.getBandLevelRange();
-			short minEQLevel = bandLevelRange[0];
-			short maxEQLevel = bandLevelRange[1];
-
-			minBandLevel = minEQLevel;
-			maxBandLevel = maxEQLevel;
+			minBandLevel = bandLevelRange[0];
+			maxBandLevel = bandLevelRange[1];
 
 			// Only bands the device reports, at most eight, get a listener and a label.
 			for (int i = 0; i < bandCount && i < 8; i++) {

@@ -212,9 +212,9 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         mainHeaderLabel.getPaint().setShader(textShader);
     }
 
-    public void loadAlbumArt(final long songId) {
+    public void loadAlbumArt(final long albumId) {
         final Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
-        final Uri uri = ContentUris.withAppendedId(albumArtUri, songId);
+        final Uri uri = ContentUris.withAppendedId(albumArtUri, albumId);
         final ContentResolver res = getContentResolver();
         InputStream in = null;
         try {

@@ -28,7 +28,7 @@ class AlbumDetailLoader extends AsyncTask<String, Void, String> {
 		String args = param[0];
 		try {
 			// If parsing fails, loadTracks is skipped and tracks stays empty.
-			page.openAlbumArt(Long.parseLong(page.coverArtUri));
+			page.openAlbumArt(Long.parseLong(page.coverArtId));
 			page.loadTracks(); 
 		} catch (Exception e) { 
 			e.printStackTrace();    

@@ -48,7 +48,7 @@ public class Album_DetailPage extends Activity{
 	ListView songList;
 	String albumName;
 	ProgressBar progressBar;
-	String coverArtUri="";
+	String coverArtId="";
 	public ArrayList tracks = new ArrayList();
 	/**
 	 * The tracks that loadTracks reads; AlbumDetailLoader moves them into tracks on the UI thread.
@@ -148,7 +148,7 @@ public class Album_DetailPage extends Activity{
 		albumName = extras.getString("Album_Name");
 		// Must be a numeric string. The loader parses it before loading tracks, so a parse failure
 		// skips the track load as well.
-		coverArtUri = getIntent().getExtras().getString("Cover_Art");
+		coverArtId = getIntent().getExtras().getString("Cover_Art");
 
 		albumTitleView=(TextView) findViewById(R.id.Album_Title_textView);
 		artistNameView=(TextView) findViewById(R.id.Artist_Name_textView);

@@ -46,7 +46,7 @@ public class Artist_DetailPage extends Activity {
 	 */
 	ArrayList loaded = new ArrayList();
 	TextView headingView;
-	ImageView coverView;
+	ImageView addButton;
 	MusicListAdapter adapter;
 	ProgressBar progressBar;
 	PlaybackController playbackHelper;
@@ -119,12 +119,12 @@ public class Artist_DetailPage extends Activity {
 		
 		headingView = (TextView)findViewById(R.id.Playlist_Heading_textView);
 		listView = (ListView)findViewById(R.id.playlist_list);
-		coverView = (ImageView)findViewById(R.id.add_imageView);
+		addButton = (ImageView)findViewById(R.id.add_imageView);
 		progressBar = (ProgressBar)findViewById(R.id.progressBar1);
 		
 		headingView.setText(artistName);
 		// This screen reuses the playlist layout, so that layout's add_imageView is hidden.
-		coverView.setVisibility(View.GONE);
+		addButton.setVisibility(View.GONE);
 		
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "helvetica.ttf");
 		headingView.setTypeface(typeface);

@@ -31,7 +31,6 @@ import java.util.ArrayList;
  * with that row's index.
  */
 public class Song_List_To_Add extends Activity {
-	@SuppressWarnings("rawtypes")
 	BannerAdHelper adManager;
 	Context context = this;
 	TextView headingView, noTracksView;
@@ -78,12 +77,12 @@ public class Song_List_To_Add extends Activity {
 		LinearGradient shader = new LinearGradient(0.0f, 0.0f, 0.0f, 120.0f,
 				colors, positions, Shader.TileMode.CLAMP);
 		headingView.getPaint().setShader(shader);
-		Typeface face = Typeface.createFromAsset(getAssets(), "bira.ttf");
-		headingView.setTypeface(face);
+		Typeface headingFace = Typeface.createFromAsset(getAssets(), "bira.ttf");
+		headingView.setTypeface(headingFace);
 
-		Typeface text_face = Typeface.createFromAsset(getAssets(),
+		Typeface textFace = Typeface.createFromAsset(getAssets(),
 				"helvetica.ttf");
-		noTracksView.setTypeface(text_face);
+		noTracksView.setTypeface(textFace);
 		setupAdView();	
 		
 		songListView.setOnItemClickListener(new SongClickListener(this));
@@ -111,11 +110,10 @@ public class Song_List_To_Add extends Activity {
 	/**
 	 * on destroy of activity
 	 */
-	@SuppressWarnings("unchecked")
 	protected void onDestroy() {
 		super.onDestroy();
 		adManager.destroy();
-	};
+	}
 	
 	/**
 	 * Pause ad refresh. If music is still playing while the app goes to the
